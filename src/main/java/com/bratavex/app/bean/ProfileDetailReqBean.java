@@ -1,0 +1,43 @@
+package com.bratavex.app.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ProfileDetailReqBean {
+
+    @SerializedName("appKey")
+    private String appKey;
+    @SerializedName("apiCode")
+    private String apiCode;
+    @SerializedName("appVersion")
+    private String appVersion;
+    @SerializedName("post_data")
+    private ProfileDetailReqBean post_data;
+    @SerializedName("userId")
+    private String userId;
+    @SerializedName("senderId")
+    private String senderId;
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setApiCode(String apiCode) {
+        this.apiCode = apiCode;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setPost_data(ProfileDetailReqBean post_data) {
+        this.post_data = post_data;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+}
