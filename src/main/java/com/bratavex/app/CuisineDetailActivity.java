@@ -323,12 +323,11 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
 
         // The logo is written into the shared image store on every share so that a content Uri
         // exists for EXTRA_STREAM.
-        Uri uri = Uri.parse(
-                MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null));
+        String path = MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, uri);
+        if (path != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         share.setType("image/png");
         // This flag lets the receiving app read the inserted image.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

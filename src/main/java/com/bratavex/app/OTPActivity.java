@@ -47,6 +47,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     EditText otp;
     String userid;
     ProgressDialog progressDialog;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         // The timer runs 30 000 ms and ticks every 1 000 ms. Integer division turns 29 400 ms into
         // "29s". When it finishes, a resend is requested automatically if the device is online.
         // This timer is single-shot and is not restarted by a manual resend.
-        new CountDownTimer(30000, 1000) {
+        timer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resend.setText("Resend OTP in " + millisUntilFinished / 1000 + "s");
@@ -285,6 +286,12 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

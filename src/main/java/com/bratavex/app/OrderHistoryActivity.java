@@ -62,10 +62,6 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
      * separately and is compared with SingleTon.PAGE_START and totalPage.
      */
     Integer apiCount = 1, totalPage = 0;
-    /**
-     * The listener receives the Integer held here when it is built. Because Integer is immutable,
-     * later reassignment in onResponse never reaches it.
-     */
     static Integer totalItem = 0;
 
     private int currentPage = SingleTon.PAGE_START;
@@ -149,7 +145,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
             }
         }, 3000);
 
-        recycler.addOnScrollListener(new PaginationListener(layoutManager, totalItem) {
+        recycler.addOnScrollListener(new PaginationListener(layoutManager, 10) {
             @Override
             protected void loadMoreItems() {
                 Log.v("API call", "scroll time");
@@ -217,10 +213,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
                                 OrderPlacedBean orderPlacedBean = response.body();
                                 if (orderPlacedBean.getResult().getApistatus() != null) {
                                     if (orderPlacedBean.getResult().getApistatus().trim().equals("success")) {
-                                        // totalPage uses integer division, so 25 rows gives 2 and
-                                        // 9 rows gives 0.
                                         totalItem = Integer.parseInt(orderPlacedBean.getResult().getTotal_rows());
-                                        totalPage = totalItem / 10;
+                                        totalPage = (totalItem + 9) / 10;
                                         for (OrderHistoryBean orderHistoryBean : orderPlacedBean.getResult().getResp_data()) {
                                             orderHistoryBeanList.add(orderHistoryBean);
                                         }

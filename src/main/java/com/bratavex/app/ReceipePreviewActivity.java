@@ -85,7 +85,7 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
 
     ImageView itemImage;
     VideoView itemVideo;
-    String filePath,fileType,thumbfilePath,thumbfileType;
+    String filePath="",fileType,thumbfilePath="",thumbfileType;
     ProgressDialog progressDialog;
 
     @Override
@@ -387,7 +387,8 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
             // "image/jpeg", and an unknown extension gives null.
             String file_mime = URLConnection.guessContentTypeFromName(filePath);
             Log.v("file mime","---"+file_mime);
-            MultipartBody.Part MediaFile = MultipartBody.Part.createFormData("mediaFile", file.getName(), RequestBody.create(MediaType.parse(file_mime), file));
+            // A recipe without a photo or video sends no mediaFile part.
+            MultipartBody.Part MediaFile = filePath.equals("") ? null : MultipartBody.Part.createFormData("mediaFile", file.getName(), RequestBody.create(MediaType.parse(file_mime), file));
 
             // This is the same JSON text the ingredient list was parsed from, not the adapter's
             // list.

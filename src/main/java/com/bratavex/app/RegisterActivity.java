@@ -420,6 +420,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 editor.putString("userImage", loginResBean.getResult().getResp_data().getUserImage());
                                 editor.putString("currency", loginResBean.getResult().getResp_data().getUserCurrency());
                                 editor.putString("IsPost", "N");
+                                editor.putString("IsOtpVerify", "Y");
                                 editor.apply();
 
                                 SingleTon.craeteToast(rootContext, "Registered Successfully");

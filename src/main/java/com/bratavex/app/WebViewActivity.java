@@ -64,7 +64,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         // The callers name fixed hosts; every page is served under the configured server.
-        webView.loadUrl(RetrofitClient.BASE_URL + Uri.parse(getIntent().getStringExtra("webURL")).getLastPathSegment());
+        webView.loadUrl(RetrofitClient.baseUrl() + Uri.parse(getIntent().getStringExtra("webURL")).getLastPathSegment());
     }
 
     private void socialLogin(Uri uri) {

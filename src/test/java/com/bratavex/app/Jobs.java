@@ -23,20 +23,22 @@ public final class Jobs {
     }
 
     /**
-     * Does the host's part before a screen starts: the stand-in server, once in this JVM, with the
-     * app's api.url setting pointed at it, and what the manifest's FirebaseInitProvider does on a
-     * phone (Robolectric starts no content providers).
+     * Does the host's part before a screen starts: a stand-in server with empty state, the app's
+     * api.url setting pointed at it, and what the manifest's FirebaseInitProvider does on a phone
+     * (Robolectric starts no content providers).
      */
     public static String host() throws java.io.IOException {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
-        String url = System.getProperty("api.url");
-        if (url == null) {
-            url = StubServer.start();
-            System.setProperty("api.url", url);
-        }
+        String url = StubServer.start();
+        System.setProperty("api.url", url);
         return url;
+    }
+
+    /** The base URL of the server that host() started last. */
+    public static String url() {
+        return System.getProperty("api.url");
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

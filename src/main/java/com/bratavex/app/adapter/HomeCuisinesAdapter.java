@@ -150,14 +150,14 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
     /**
      * The flag is cleared first, so the refresh below binds whatever is now last as a normal row.
-     * The last element is removed whatever it holds. On an empty list nothing is removed, but
-     * observers are still notified.
+     * The last element is removed only when it is the placeholder (no type). On an empty list
+     * nothing is removed, but observers are still notified.
      */
     public void removeLoading() {
         isLoaderVisible = false;
         if(cuisineList.size() > 0){
             HomeCuisinesBean postItem = getItem(cuisineList.size() - 1);
-            if (postItem != null) {
+            if (postItem != null && postItem.getType() == null) {
                 cuisineList.remove(postItem);
 
             }
@@ -335,6 +335,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             DecimalFormat decimalFormat = new DecimalFormat("0.0");
                             double kmvalue = Double.parseDouble(item.getDistance());
                             cuisine_distance.setText(decimalFormat.format(kmvalue) + "km away");
+                            cuisine_loc_ll.setVisibility(View.VISIBLE);
                         } else {
                             cuisine_loc_ll.setVisibility(View.GONE);
                         }
@@ -347,6 +348,8 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         if (preferences.getString("userId", "").trim().equals(item.getUserId())){
                             cuisine_clickBt.setVisibility(View.GONE);
                             cuisine_loc_ll.setVisibility(View.GONE);
+                        } else {
+                            cuisine_clickBt.setVisibility(View.VISIBLE);
                         }
 
                         // Only "1" (after trimming) shows the liked icon. Null or any other value
@@ -450,6 +453,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         cuisine_ll.setVisibility(View.GONE);
                         receipe_ll.setVisibility(View.VISIBLE);
                         cooking_ll.setVisibility(View.GONE);
+                        ad_ll.setVisibility(View.GONE);
 
                         recipe_title.setText(item.getDesc());
                         recipe_heading.setText(item.getFoodName());
@@ -551,6 +555,9 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         if (preferences1.getString("userId","").trim().equals(item.getUserId())){
                             cooking_clickBt.setVisibility(View.GONE);
                             cooking_loc_ll.setVisibility(View.GONE);
+                        } else {
+                            cooking_clickBt.setVisibility(View.VISIBLE);
+                            cooking_loc_ll.setVisibility(View.VISIBLE);
                         }
 
                         cooking_heading.setText(item.getFoodName());

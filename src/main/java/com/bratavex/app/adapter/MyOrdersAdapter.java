@@ -334,6 +334,9 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         {
                             cuisine_approve.setVisibility(View.GONE);
                             cuisine_deny.setVisibility(View.GONE);
+                        } else {
+                            cuisine_approve.setVisibility(View.VISIBLE);
+                            cuisine_deny.setVisibility(View.VISIBLE);
                         }
 
                         switch (myOrdersDetailBean.getOrderStatus()) {

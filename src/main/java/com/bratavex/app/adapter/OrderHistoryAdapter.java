@@ -355,11 +355,14 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
 
                 // Accept and deny are hidden once the status is non-null and not N (whitespace
-                // trimmed). A null status leaves their visibility unchanged.
+                // trimmed), and shown otherwise.
                 if(orderHistoryBean.getOrderStatus()!=null && !orderHistoryBean.getOrderStatus().trim().equals("N")){
 
                     cookingDeny.setVisibility(View.GONE);
                     cookingAccept.setVisibility(View.GONE);
+                } else {
+                    cookingDeny.setVisibility(View.VISIBLE);
+                    cookingAccept.setVisibility(View.VISIBLE);
                 }
 
                 break;

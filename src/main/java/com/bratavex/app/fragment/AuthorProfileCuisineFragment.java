@@ -231,10 +231,10 @@ public class AuthorProfileCuisineFragment extends Fragment implements TransferPo
      */
     public void shareItem(String url, String topic, String msg) {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null));
+        String path = MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        if (path != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         shareIntent.setType("image/png");
         // Lets the receiving app read the MediaStore uri attached as the stream.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

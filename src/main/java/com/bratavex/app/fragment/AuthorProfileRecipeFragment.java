@@ -264,11 +264,11 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
 
         // Each share writes the bundled logo into MediaStore as a new image, and the text travels
-        // with it. insertImage returns the new image's URI as a string.
-        Uri uri1 = Uri.parse(MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null));
+        // with it. insertImage returns the new image's URI as a string, or null if it cannot write.
+        String path = MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), icon, "title", null);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, uri1);    //it have uri type
+        if (path != null) share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));    //it have uri type
 
         share.setType("image/png");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -917,18 +917,12 @@ public class HomeFragment extends Fragment implements TransferPosition {
                                         Log.v("res condn item ",currentPage+"---"+totalPage);
                                         // The loading footer stays while more pages remain. With
                                         // `totalPage` 3 it is added after pages 1 and 2. After
-                                        // page 3 it is removed and `isLastPage` is set, except
-                                        // when the list holds exactly one row, in which case both
-                                        // steps are skipped.
+                                        // page 3 it is removed and `isLastPage` is set.
                                         if (currentPage < totalPage) {
                                             homeCuisinesAdapter.addLoading();
                                         } else {
-                                            if(homeCuisinesBeansList.size()==1){
-                                                Log.v("one item ","items - "+homeCuisinesBeansList.size());
-                                            }else {
-                                                isLastPage = true;
-                                                homeCuisinesAdapter.removeLoading();
-                                            }
+                                            isLastPage = true;
+                                            homeCuisinesAdapter.removeLoading();
                                         }
                                         isLoading = false;
                                         homeCuisinesAdapter.notifyDataSetChanged();
@@ -1253,6 +1247,8 @@ public class HomeFragment extends Fragment implements TransferPosition {
                 filterAdapter.notifyDataSetChanged();
                  // Refetches from page 1 with the reduced filters. The skeleton shown below is
                  // hidden by the response in `doApiCall`.
+                 homeCuisinesBeansList.clear();
+                 homeCuisinesAdapter.notifyDataSetChanged();
                  currentPage = 1;
                  apiCount = 1;
                 doApiCall(apiCount,filterCuisine,filterDishCategory,filterOccasion,filterProxiity,filterPostType,filterText);
@@ -1794,14 +1790,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
     public void shareItem(String imageUrl, String title,String desc) {
         Bitmap bm = BitmapFactory.decodeResource(getResources(),R.drawable.share_logo);
         // Each share inserts the logo bitmap into the media store as a new image and attaches its
-        // content URI. This relies on the storage permissions requested in `onCreateView`.
+        // content URI if it was written. This relies on the storage permissions requested in
+        // `onCreateView`.
         String path = MediaStore.Images.Media.insertImage(
                 rootActivity.getContentResolver(),
                 bm, "title", null);
-        Uri uri = Uri.parse(path);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra(Intent.EXTRA_STREAM, uri);
+        if (path != null) i.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         i.setType("image/png");
         // Lets the receiving app read the attached image URI.
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

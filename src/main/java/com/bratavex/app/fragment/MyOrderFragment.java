@@ -367,9 +367,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                     // not trigger a load.
                     if (scrollY > oldScrollY) {
                         if (!isApiCall) {
-                            // apiCount already holds the next page number. With apiCount at 2,
-                            // page 2 is requested only when totalPage is 3 or more.
-                            if (totalPage > apiCount) {
+                            // apiCount already holds the next page number.
+                            if (totalPage >= apiCount) {
                                 isApiCall = true;
                                 isLoading = true;
                                 // currentPage is bumped before the request so that the delayed
@@ -442,9 +441,7 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                                     // A total_rows value that is not a decimal integer makes
                                     // parseInt throw here.
                                     totalItem = Integer.parseInt(orderReceivedBean.getResult().getTotal_rows());
-                                    // Integer division truncates. 25 rows gives 2, and fewer than
-                                    // 10 rows gives 0.
-                                    totalPage = totalItem / 10;
+                                    totalPage = (totalItem + 9) / 10;
                                     List<MyOrdersDetailBean> orderResultBeanList = orderReceivedBean.getResult().getResp_data();
                                     // Each parent entry is flattened into one list row per entry
                                     // in its getRecivedOrders(). A parent with no received orders

@@ -417,9 +417,9 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                         // listener fires many times while the user keeps scrolling at the bottom.
                         if (!isApiCall) {
                             // A further page is requested only while totalPage, taken from the
-                            // last successful response, is larger than apiCount. Before the first
+                            // last successful response, is at least apiCount. Before the first
                             // response totalPage is 0, so no scroll can trigger a load.
-                            if(totalPage>apiCount) {
+                            if(totalPage>=apiCount) {
                                 isLoading = true;
                                 isApiCall=true;
                                 // currentPage moves with each scroll-driven load. It decides

@@ -2255,21 +2255,24 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                 break;
 
             case R.id.post_cuisine_step1_camera:
-                // requestPermissions does not wait for the user's answer, so the capture intent
-                // below is sent either way.
+                // Without CAMERA the capture intent would throw, so the tap only asks for it.
                 if (ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CAMERA},
                             1);
+                    break;
                 }
 
                 // The name is the current time in milliseconds. It is kept in fileName because the
                 // result for code 5 rebuilds the same URI from it.
                 fileName = System.currentTimeMillis() + ".jpg";
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // filePath keeps the earlier choice until the camera returns a photo (case 5).
+                String chosenPath = filePath;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,getCacheImagePath(fileName));
+                filePath = chosenPath;
                 if(intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivityForResult(intent, 5);
                 }

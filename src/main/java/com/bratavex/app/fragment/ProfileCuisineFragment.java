@@ -220,15 +220,14 @@ public class ProfileCuisineFragment extends Fragment implements TransferPosition
 
     /**
      * Each call decodes the bundled logo and inserts it into MediaStore as a new image. The
-     * returned path is then attached as the PNG stream.
+     * returned path, null when it cannot be written, is then attached as the PNG stream.
      */
     public void shareItem(String link, String title, String body) {
         Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
         String path = MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), mBitmap, "title", null);
-        Uri imageUri = Uri.parse(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        if (path != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         shareIntent.setType("image/png");
         // This lets the chosen app read the attached image URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -221,16 +221,15 @@ public class ProfileReceipeFragment extends Fragment implements TransferPosition
     }
 
     /**
-     * Each call inserts the bundled logo into MediaStore as a new image and attaches its URI as
-     * the PNG stream.
+     * Each call inserts the bundled logo into MediaStore as a new image and attaches its URI, if
+     * it could be written, as the PNG stream.
      */
     public void shareItem(String link, String title, String body) {
         Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
         String path = MediaStore.Images.Media.insertImage(rootActivity.getContentResolver(), mBitmap, "title", null);
-        Uri imageUri = Uri.parse(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        if (path != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         shareIntent.setType("image/png");
         // This lets the receiving app read the attached image URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

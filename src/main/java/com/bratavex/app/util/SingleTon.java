@@ -409,7 +409,7 @@ public class SingleTon {
 
     private static void openPage(Context context, Activity activity, String page, String title) {
         activity.startActivity(new Intent(context, WebViewActivity.class)
-                .putExtra("webURL", RetrofitClient.BASE_URL + page).putExtra("action", title));
+                .putExtra("webURL", RetrofitClient.baseUrl() + page).putExtra("action", title));
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
