@@ -3,23 +3,15 @@ package com.bratavex.app;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bratavex.app.fragment.HomeFragment;
 import com.bratavex.app.util.EasyLocationProvider;
-import com.bratavex.app.util.FireBaseService;
-import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import org.junit.Before;
@@ -31,17 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.push;
+import static com.bratavex.app.Jobs.row;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,67 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AuthorProfileActivityTest {
 
-    /** Calls the server as another client would: an apiCode, or "app_control/NAME" as a multipart form. */
-    public static JsonObject server(String code, String... kv) throws IOException {
-        Request.Builder r = new Request.Builder();
-        if (code.contains("/")) {
-            MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (int i = 0; i < kv.length; i += 2) b.addFormDataPart(kv[i], kv[i + 1]);
-            r.url(Jobs.url() + code).post(b.build());
-        } else {
-            JsonObject d = new JsonObject(), body = new JsonObject();
-            for (int i = 0; i < kv.length; i += 2) d.addProperty(kv[i], kv[i + 1]);
-            body.addProperty("apiCode", code);
-            body.add("post_data", d);
-            r.url(Jobs.url() + "app_control/").post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        }
-        try (Response res = new OkHttpClient().newCall(r.build()).execute()) {
-            JsonObject o = new JsonParser().parse(res.body().string()).getAsJsonObject();
-            assertEquals("success", o.get("apistatus").getAsString());
-            return o.getAsJsonObject("result");
-        }
-    }
-
-    /** Registers a user with a unique email; returns its id. */
-    public static String user(String name) throws IOException {
-        return server("user_register_1_0", "email", name + System.nanoTime() + "@mail.test", "password", "pw", "firstName", name)
-                .getAsJsonObject("resp_data").get("userId").getAsString();
-    }
-
-    /** Posts as userId (category 1 cuisine, 2 recipe, 3 cooking request) at the location the tests hand the feed; returns its id. */
-    public static String post(String userId, String cat, String name) throws IOException {
-        return server("app_control/cuisine_post_submit_1_0", "userId", userId, "postCatId", cat, "foodName", name, "foodDesc", name + " at home",
-                "totalServing", "4", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59").get("postId").getAsString();
-    }
-
-    /** Hands a push to FireBaseService as FCM would. */
-    public static void push(String type, String actionData) {
-        Robolectric.setupService(FireBaseService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm.test")
-                .addData("type", type).addData("body", type).addData("action_data", actionData).build());
-    }
-
     /** The id extra of the screen a starter opened, after checking which screen it is. */
     public static String opened(Activity from, Class<?> screen, String extra) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i.getStringExtra(extra);
-    }
-
-    /** Signs userId in on this device, as a log-in leaves it. */
-    public static SharedPreferences signIn(String userId, String name) {
-        SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
-        p.edit().putString("userId", userId).putString("firstName", name).commit();
-        return p;
-    }
-
-    /** Row pos of a list, once the server's rows replaced the placeholders. */
-    public static RecyclerView.ViewHolder row(View root, int rvId, int pos) {
-        RecyclerView rv = root.findViewById(rvId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Jobs.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos && !rv.getAdapter().getClass().getName().contains("skeleton"));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(pos);
     }
 
     /** The shown dialog holding the review layout. */
@@ -137,20 +71,14 @@ public class AuthorProfileActivityTest {
         return Robolectric.buildActivity(AuthorProfileActivity.class, new Intent().putExtra("authorId", id)).setup().get();
     }
 
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void headerShowsAuthorAsSeenByMe() throws Exception {
-        post(author, "1", "Dal");
-        post(author, "2", "Naan");
-        server("myprofile_follower_1_0", "userId", me, "followingUserId", author);
-        server("app_control/myprofile_ratings_1_0", "userId", me, "senderId", author, "rating", "4.5", "reviews", "Demo");
+        post(author, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(author, "2", "", "foodName", "Naan",
+                "foodDesc", "Naan at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        api("myprofile_follower_1_0", "userId", me, "followingUserId", author);
+        api("app_control/myprofile_ratings_1_0", "userId", me, "senderId", author, "rating", "4.5", "reviews", "Demo");
         AuthorProfileActivity a = open(author);
         Jobs.waitUntil(() -> text(a, R.id.profile_name).equals("Bea"));
         assertEquals("2", text(a, R.id.profile_post_count));
@@ -163,10 +91,14 @@ public class AuthorProfileActivityTest {
 
     @Test
     public void tabsListAuthorPostsAndOpenThem() throws Exception {
-        post(author, "1", "Dal");
-        post(author, "1", "Paneer");
-        post(author, "2", "Naan");
-        post(author, "3", "Biryani");
+        post(author, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(author, "1", "", "foodName", "Paneer",
+                "foodDesc", "Paneer at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(author, "2", "", "foodName", "Naan",
+                "foodDesc", "Naan at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(author, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
         AuthorProfileActivity a = open(author);
         RecyclerView.ViewHolder paneer = row(a.findViewById(R.id.profile_viewpager), R.id.profile_cuisine_rv, 0);
         assertEquals("Paneer", text(paneer.itemView, R.id.profile_cuisine_title));
@@ -192,7 +124,8 @@ public class AuthorProfileActivityTest {
 
     @Test
     public void opensFromFeedOrderAndNotification() throws Exception {
-        post(author, "1", "Kheer");
+        post(author, "1", "", "foodName", "Kheer",
+                "foodDesc", "Kheer at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity feed = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Location fix = new Location("gps");
@@ -204,7 +137,8 @@ public class AuthorProfileActivityTest {
         row(feed.getWindow().getDecorView(), R.id.home_cuisines_recycler_view, 0).itemView.findViewById(R.id.home_cuisine_user_ll).performClick();
         assertEquals(author, opened(feed, AuthorProfileActivity.class, "authorId"));
 
-        server("cuisine_post_order_1_0", "cuisinePostId", post(me, "1", "Ladoo"), "orderedUserId", author, "servingQty", "2");
+        api("cuisine_post_order_1_0", "cuisinePostId", post(me, "1", "", "foodName", "Ladoo",
+                "foodDesc", "Ladoo at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59"), "orderedUserId", author, "servingQty", "2");
         HomeActivity orders = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", "cook")).setup().get();
         row(orders.getWindow().getDecorView(), R.id.myorders_recycler_view, 0).itemView.findViewById(R.id.myorders_cuisine_user_name).performClick();
         assertEquals(author, opened(orders, AuthorProfileActivity.class, "authorId"));
@@ -229,7 +163,7 @@ public class AuthorProfileActivityTest {
 
     @Test
     public void rateSubmitsAndReloadsHeader() throws Exception {
-        server("app_control/myprofile_ratings_1_0", "userId", me, "senderId", author, "rating", "3", "reviews", "Demo");
+        api("app_control/myprofile_ratings_1_0", "userId", me, "senderId", author, "rating", "3", "reviews", "Demo");
         AuthorProfileActivity a = open(author);
         Jobs.waitUntil(() -> text(a, R.id.profile_review_count).equals("(1 Reviews)"));
         a.findViewById(R.id.profile_review).performClick();

@@ -15,13 +15,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bratavex.app.AuthorProfileActivityTest.opened;
-import static com.bratavex.app.AuthorProfileActivityTest.post;
-import static com.bratavex.app.AuthorProfileActivityTest.push;
-import static com.bratavex.app.AuthorProfileActivityTest.row;
-import static com.bratavex.app.AuthorProfileActivityTest.server;
-import static com.bratavex.app.AuthorProfileActivityTest.signIn;
-import static com.bratavex.app.AuthorProfileActivityTest.text;
-import static com.bratavex.app.AuthorProfileActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.push;
+import static com.bratavex.app.Jobs.row;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.MessageActivityTest.say;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,7 +82,8 @@ public class ChatActivityTest {
 
     @Test
     public void opensFromQuoteOrdersAndNotification() throws Exception {
-        server("demand_post_order_1_0", "demandPostId", post(me, "3", "Biryani"), "orderedUserId", other, "budget", "20", "desc", "I can cook it");
+        api("demand_post_order_1_0", "demandPostId", post(me, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59"), "orderedUserId", other, "budget", "20", "desc", "I can cook it");
         HomeActivity profile = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", "profile")).setup().get();
         profile.findViewById(R.id.profile_tab3).performClick();
         row(profile.findViewById(R.id.profile_viewpager), R.id.profile_cooking_rv, 0).itemView.findViewById(R.id.profile_cooking_data_ll).performClick();
@@ -92,8 +93,10 @@ public class ChatActivityTest {
         assertEquals(other, chat.getStringExtra("receiverId"));
         assertEquals("Cooking", chat.getStringExtra("chatFor"));
 
-        server("cuisine_post_order_1_0", "cuisinePostId", post(me, "1", "Kheer"), "orderedUserId", other, "servingQty", "1");
-        server("cuisine_post_order_1_0", "cuisinePostId", post(other, "1", "Ladoo"), "orderedUserId", me, "servingQty", "1");
+        api("cuisine_post_order_1_0", "cuisinePostId", post(me, "1", "", "foodName", "Kheer",
+                "foodDesc", "Kheer at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59"), "orderedUserId", other, "servingQty", "1");
+        api("cuisine_post_order_1_0", "cuisinePostId", post(other, "1", "", "foodName", "Ladoo",
+                "foodDesc", "Ladoo at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59"), "orderedUserId", me, "servingQty", "1");
         for (String tab : new String[]{"cook", "myorder"}) {
             HomeActivity orders = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", tab)).setup().get();
             int rv = tab.equals("cook") ? R.id.myorders_recycler_view : R.id.history_recycler_view;
@@ -119,7 +122,7 @@ public class ChatActivityTest {
         chat.findViewById(R.id.chat_send).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, count(root));
-        assertEquals(1, server("chat_history_1_0", "senderId", me, "receiverId", other).getAsJsonArray("resp_data").size());
+        assertEquals(1, api("chat_history_1_0", "senderId", me, "receiverId", other).getAsJsonArray("resp_data").size());
 
         ChatActivity nobody = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("senderId", me)
                 .putExtra("receiverId", "99999").putExtra("receiverName", "Nobody").putExtra("chatFor", "")).setup().get();

@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bratavex.app.HomeActivityTest.api;
 import static com.bratavex.app.HomeActivityTest.mediaStore;
-import static com.bratavex.app.HomeActivityTest.post;
-import static com.bratavex.app.HomeActivityTest.signIn;
-import static com.bratavex.app.HomeActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.HomeFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +41,7 @@ public class CuisineDetailActivityTest {
         Jobs.host();
         cook = user("Cook");
         me = user("Me");
-        signIn(me);
+        signIn(me, "Me");
     }
 
     /** The post as the feed lists it to the signed-in user, found by its title. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.bratavex.app.Jobs.prefs;
 import static com.bratavex.app.fragment.PostFragmentTest.PNG;
 import static com.bratavex.app.fragment.PostFragmentTest.camera;
 import static com.bratavex.app.fragment.PostFragmentTest.click;
@@ -22,7 +23,6 @@ import static com.bratavex.app.fragment.PostFragmentTest.pick;
 import static com.bratavex.app.fragment.PostFragmentTest.postTab;
 import static com.bratavex.app.fragment.PostFragmentTest.posted;
 import static com.bratavex.app.fragment.PostFragmentTest.posts;
-import static com.bratavex.app.fragment.PostFragmentTest.prefs;
 import static com.bratavex.app.fragment.PostFragmentTest.signIn;
 import static com.bratavex.app.fragment.PostFragmentTest.submit;
 import static com.bratavex.app.fragment.PostFragmentTest.toast;

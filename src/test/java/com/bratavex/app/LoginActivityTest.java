@@ -1,8 +1,6 @@
 package com.bratavex.app;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,15 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,18 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
-    }
-
     /** Registers an account on the server as another client would; returns its new email. */
     static String account(String password) throws IOException {
         String email = "u" + System.nanoTime() + "@mail.test";
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.url") + "app_control/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"apiCode\":\"user_register_1_0\",\"post_data\":{\"email\":\"" + email + "\",\"password\":\""
-                + password + "\",\"firstName\":\"Ann\",\"lastName\":\"Ann\",\"mobileNo\":\"5550100\"}}").getBytes(StandardCharsets.UTF_8));
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("success"));
+        Jobs.api("user_register_1_0", "email", email, "password", password, "firstName", "Ann", "lastName", "Ann", "mobileNo", "5550100");
         return email;
     }
 
@@ -74,10 +59,10 @@ public class LoginActivityTest {
         LoginActivity login = logIn(email, "secret1");
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertTrue(Jobs.next(login) instanceof HomeActivity);
-        assertEquals(email, prefs().getString("email", ""));
-        assertEquals("Ann", prefs().getString("firstName", ""));
-        assertEquals("Y", prefs().getString("IsOtpVerify", ""));
-        assertFalse(prefs().getString("userId", "").isEmpty());
+        assertEquals(email, Jobs.prefs().getString("email", ""));
+        assertEquals("Ann", Jobs.prefs().getString("firstName", ""));
+        assertEquals("Y", Jobs.prefs().getString("IsOtpVerify", ""));
+        assertFalse(Jobs.prefs().getString("userId", "").isEmpty());
         assertTrue(restart() instanceof HomeActivity);
     }
 

@@ -14,11 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bratavex.app.AuthorProfileActivityTest.row;
-import static com.bratavex.app.AuthorProfileActivityTest.server;
-import static com.bratavex.app.AuthorProfileActivityTest.signIn;
-import static com.bratavex.app.AuthorProfileActivityTest.text;
-import static com.bratavex.app.AuthorProfileActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.row;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class MessageActivityTest {
     }
 
     static void say(String from, String to, String msg) throws Exception {
-        server("chat_entry_1_0", "senderId", from, "receiverId", to, "postId", from, "chatFor", "", "msg", msg);
+        api("chat_entry_1_0", "senderId", from, "receiverId", to, "postId", from, "chatFor", "", "msg", msg);
     }
 
     @Test

@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.bratavex.app.CookingQuoteActivityTest.api;
-import static com.bratavex.app.CookingQuoteActivityTest.post;
-import static com.bratavex.app.CookingQuoteActivityTest.push;
 import static com.bratavex.app.CookingQuoteActivityTest.quotes;
 import static com.bratavex.app.CookingQuoteActivityTest.row;
-import static com.bratavex.app.CookingQuoteActivityTest.signIn;
-import static com.bratavex.app.CookingQuoteActivityTest.text;
-import static com.bratavex.app.CookingQuoteActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.push;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +37,9 @@ public class MyCookingQuoteActivityTest {
         Jobs.host();
         owner = user("Meera");
         cook = user("Ravi");
-        request = post(owner, "3", "Biryani");
-        signIn(owner);
+        request = post(owner, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
+        signIn(owner, null);
     }
 
     private void quote(String budget) throws Exception {

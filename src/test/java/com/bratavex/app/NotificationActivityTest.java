@@ -135,7 +135,7 @@ public class NotificationActivityTest {
     public void badgesShowTheCountsUntilTheirScreensOpen() throws Exception {
         push("Follow", "Ann", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
         push("Chat", "Bob", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
-        HomeActivityTest.signIn(HomeActivityTest.user("Reader"));
+        Jobs.signIn(Jobs.user("Reader"), "Me");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeFragment f = (HomeFragment) home.get().getSupportFragmentManager().getFragments().get(0);
         TextView noti = f.getView().findViewById(R.id.home_notification_badge), msg = f.getView().findViewById(R.id.home_message_badge);

@@ -32,7 +32,7 @@ public class OTPActivityTest {
     public void setUp() throws Exception {
         Jobs.host();
         shadowOf(LoginActivityTest.logIn(LoginActivityTest.account("secret1"), "secret1")).getNextStartedActivity();
-        LoginActivityTest.prefs().edit().remove("IsOtpVerify").commit();
+        Jobs.prefs().edit().remove("IsOtpVerify").commit();
         screen = Robolectric.buildActivity(OTPActivity.class).setup();
         otp = screen.get();
         resend = otp.findViewById(R.id.otp_resend_tv);
@@ -72,7 +72,7 @@ public class OTPActivityTest {
         String code = answer(toasts);
         submit(code);
         assertEquals("OTP Verified", ShadowToast.getTextOfLatestToast());
-        assertEquals("Y", LoginActivityTest.prefs().getString("IsOtpVerify", ""));
+        assertEquals("Y", Jobs.prefs().getString("IsOtpVerify", ""));
         assertTrue(Jobs.next(otp) instanceof HomeActivity);
         screen.destroy();
         toasts = ShadowToast.shownToastCount();
@@ -88,7 +88,7 @@ public class OTPActivityTest {
         assertEquals("Please Fill OTP", ((EditText) otp.findViewById(R.id.otp_number)).getError().toString());
         submit("12345");
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
-        assertNotEquals("Y", LoginActivityTest.prefs().getString("IsOtpVerify", ""));
+        assertNotEquals("Y", Jobs.prefs().getString("IsOtpVerify", ""));
         assertFalse(otp.isFinishing());
     }
 }

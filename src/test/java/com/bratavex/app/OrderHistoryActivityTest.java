@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.bratavex.app.CookingQuoteActivityTest.api;
-import static com.bratavex.app.CookingQuoteActivityTest.post;
 import static com.bratavex.app.CookingQuoteActivityTest.row;
-import static com.bratavex.app.CookingQuoteActivityTest.signIn;
-import static com.bratavex.app.CookingQuoteActivityTest.text;
-import static com.bratavex.app.CookingQuoteActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +31,12 @@ public class OrderHistoryActivityTest {
     public void orderHistoryPagesOnScroll() throws Exception {
         Jobs.host();
         String chef = user("Arjun"), customer = user("Priya");
-        String dal = post(chef, "1", "Dal");
+        String dal = post(chef, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         for (int i = 1; i <= 12; i++) {
             api("cuisine_post_order_1_0", "cuisinePostId", dal, "orderedUserId", customer, "servingQty", "1");
         }
-        signIn(customer);
+        signIn(customer, null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", "cook")).setup().get();
         ((NavigationView) home.findViewById(R.id.myorders_navigation_view)).getMenu().performIdentifierAction(R.id.nav_order_history, 0);
 

@@ -73,10 +73,10 @@ public class ProfileEditActivityTest {
         set(edit, R.id.edit_profile_email, newEmail);
         click(edit, R.id.edit_profile_update1);
         assertEquals("Profile Update Successfully..!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Nina", LoginActivityTest.prefs().getString("firstName", ""));
-        assertEquals("5550999", LoginActivityTest.prefs().getString("mobile", ""));
-        assertEquals(newEmail, LoginActivityTest.prefs().getString("email", ""));
-        assertTrue(LoginActivityTest.prefs().getString("userImage", "").matches("http.*/uploads/.*\\.png"));
+        assertEquals("Nina", Jobs.prefs().getString("firstName", ""));
+        assertEquals("5550999", Jobs.prefs().getString("mobile", ""));
+        assertEquals(newEmail, Jobs.prefs().getString("email", ""));
+        assertTrue(Jobs.prefs().getString("userImage", "").matches("http.*/uploads/.*\\.png"));
         assertTrue(Jobs.next(LoginActivityTest.logIn(newEmail, "secret1")) instanceof HomeActivity);
     }
 
@@ -87,7 +87,7 @@ public class ProfileEditActivityTest {
         set(edit, R.id.edit_profile_email, other);
         click(edit, R.id.edit_profile_update1);
         assertEquals("Email already used by another account", ShadowToast.getTextOfLatestToast());
-        assertEquals(email, LoginActivityTest.prefs().getString("email", ""));
+        assertEquals(email, Jobs.prefs().getString("email", ""));
     }
 
     @Test
@@ -121,8 +121,8 @@ public class ProfileEditActivityTest {
         drawer().getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(home.isFinishing());
         assertTrue(Jobs.next(home) instanceof WelcomeActivity);
-        assertEquals("", LoginActivityTest.prefs().getString("userId", ""));
-        assertEquals("", LoginActivityTest.prefs().getString("IsOtpVerify", ""));
+        assertEquals("", Jobs.prefs().getString("userId", ""));
+        assertEquals("", Jobs.prefs().getString("IsOtpVerify", ""));
         assertTrue(LoginActivityTest.restart() instanceof WelcomeActivity);
     }
 }

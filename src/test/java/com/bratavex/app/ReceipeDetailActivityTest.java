@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.bratavex.app.CuisineDetailActivityTest.listed;
-import static com.bratavex.app.HomeActivityTest.post;
-import static com.bratavex.app.HomeActivityTest.signIn;
-import static com.bratavex.app.HomeActivityTest.user;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class ReceipeDetailActivityTest {
         Jobs.host();
         cook = user("Cook");
         me = user("Me");
-        signIn(me);
+        signIn(me, "Me");
     }
 
     ReceipeDetailActivity open(String title) throws Exception {

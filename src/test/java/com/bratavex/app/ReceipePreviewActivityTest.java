@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.bratavex.app.CuisinePreviewActivityTest.text;
+import static com.bratavex.app.Jobs.prefs;
 import static com.bratavex.app.fragment.PostFragmentTest.PNG;
 import static com.bratavex.app.fragment.PostFragmentTest.click;
 import static com.bratavex.app.fragment.PostFragmentTest.dial;
@@ -21,7 +22,6 @@ import static com.bratavex.app.fragment.PostFragmentTest.pick;
 import static com.bratavex.app.fragment.PostFragmentTest.postTab;
 import static com.bratavex.app.fragment.PostFragmentTest.posted;
 import static com.bratavex.app.fragment.PostFragmentTest.posts;
-import static com.bratavex.app.fragment.PostFragmentTest.prefs;
 import static com.bratavex.app.fragment.PostFragmentTest.signIn;
 import static com.bratavex.app.fragment.PostFragmentTest.step;
 import static com.bratavex.app.fragment.PostFragmentTest.submit;

@@ -74,8 +74,8 @@ public class RegisterActivityTest {
         verify(Activity.RESULT_OK);
         assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(Jobs.next(form) instanceof HomeActivity);
-        assertEquals("Rita", LoginActivityTest.prefs().getString("firstName", ""));
-        assertEquals("5550123", LoginActivityTest.prefs().getString("mobile", ""));
+        assertEquals("Rita", Jobs.prefs().getString("firstName", ""));
+        assertEquals("5550123", Jobs.prefs().getString("mobile", ""));
         assertTrue(LoginActivityTest.restart() instanceof HomeActivity);
         form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         fill(email.toUpperCase(), "5550123", "Rita", "pass1", "pass1");

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import static com.bratavex.app.HomeActivityTest.post;
-import static com.bratavex.app.HomeActivityTest.signIn;
-import static com.bratavex.app.HomeActivityTest.user;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.HomeFragmentTest.home;
 import static com.bratavex.app.fragment.HomeFragmentTest.rows;
 import static com.bratavex.app.fragment.HomeFragmentTest.until;
@@ -48,7 +48,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         Jobs.host();
-        signIn(user("Me"));
+        signIn(user("Me"), "Me");
         system = ILocationManager.Stub.asInterface(ServiceManager.getService(Context.LOCATION_SERVICE));
     }
 

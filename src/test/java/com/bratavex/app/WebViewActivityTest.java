@@ -49,14 +49,14 @@ public class WebViewActivityTest {
         callback(web, email, "Fay");
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertTrue(Jobs.next(web) instanceof HomeActivity);
-        assertEquals(email, LoginActivityTest.prefs().getString("email", ""));
-        assertEquals("Fay", LoginActivityTest.prefs().getString("firstName", ""));
-        assertEquals("Y", LoginActivityTest.prefs().getString("IsOtpVerify", ""));
+        assertEquals(email, Jobs.prefs().getString("email", ""));
+        assertEquals("Fay", Jobs.prefs().getString("firstName", ""));
+        assertEquals("Y", Jobs.prefs().getString("IsOtpVerify", ""));
 
         web = open(Robolectric.buildActivity(SignUpActivity.class).setup().get(), R.id.signup_google, "Google", "google_login");
         callback(web, "g" + System.nanoTime() + "@mail.test", "Gus");
         assertTrue(Jobs.next(web) instanceof HomeActivity);
-        assertEquals("Gus", LoginActivityTest.prefs().getString("firstName", ""));
+        assertEquals("Gus", Jobs.prefs().getString("firstName", ""));
         assertTrue(LoginActivityTest.restart() instanceof HomeActivity);
     }
 

@@ -31,9 +31,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.bratavex.app.HomeActivityTest.post;
-import static com.bratavex.app.HomeActivityTest.signIn;
-import static com.bratavex.app.HomeActivityTest.user;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.HomeFragmentTest.rows;
 import static com.bratavex.app.fragment.HomeFragmentTest.until;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class HomeFragmentDrawerTest {
     public void setUp() throws Exception {
         Jobs.host();
         me = user("Chef");
-        signIn(me);
+        signIn(me, "Me");
         post(me, "1", "");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
     }

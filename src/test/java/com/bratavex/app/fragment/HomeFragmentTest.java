@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static com.bratavex.app.HomeActivityTest.api;
 import static com.bratavex.app.HomeActivityTest.mediaStore;
-import static com.bratavex.app.HomeActivityTest.post;
-import static com.bratavex.app.HomeActivityTest.signIn;
-import static com.bratavex.app.HomeActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.SearchActivityTest.chips;
 import static com.bratavex.app.SearchActivityTest.filter;
 import static com.bratavex.app.SearchActivityTest.tap;
@@ -60,7 +60,7 @@ public class HomeFragmentTest {
         Jobs.host();
         cook = user("Cook");
         me = user("Me");
-        signIn(me);
+        signIn(me, "Me");
     }
 
     /** Waits for the condition while time runs on (the feed asks the server 1.5 s after a change). */
@@ -248,7 +248,7 @@ public class HomeFragmentTest {
         search(word);
         assertEquals(List.of("1", "1", "0"), List.of(text(row(word + " 3"), ids[2][1]), text(row(word + " 2"), ids[1][1]), text(row(word + " 1"), ids[0][1])));
 
-        signIn("999999");
+        signIn("999999", "Me");
         row(word + " 2").findViewById(ids[1][0]).performClick();
         until(() -> "Post or user not found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(row(word + " 2"), ids[1][1]));

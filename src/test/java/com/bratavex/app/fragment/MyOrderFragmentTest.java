@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.bratavex.app.CookingQuoteActivityTest.api;
-import static com.bratavex.app.CookingQuoteActivityTest.post;
-import static com.bratavex.app.CookingQuoteActivityTest.push;
 import static com.bratavex.app.CookingQuoteActivityTest.row;
-import static com.bratavex.app.CookingQuoteActivityTest.signIn;
-import static com.bratavex.app.CookingQuoteActivityTest.text;
-import static com.bratavex.app.CookingQuoteActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.push;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class MyOrderFragmentTest {
         Jobs.host();
         chef = user("Arjun");
         customer = user("Priya");
-        signIn(chef);
+        signIn(chef, null);
     }
 
     private void order(String cuisine, int portions) throws Exception {
@@ -69,10 +69,14 @@ public class MyOrderFragmentTest {
 
     @Test
     public void receivedOrdersAreListed() throws Exception {
-        String paneer = post(chef, "1", "Paneer tikka"), dal = post(chef, "1", "Dal");
+        String paneer = post(chef, "1", "", "foodName", "Paneer tikka",
+                "foodDesc", "Paneer tikka for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
+        String dal = post(chef, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         order(paneer, 2);
         order(dal, 1);
-        String biryani = post(customer, "3", "Biryani");
+        String biryani = post(customer, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         api("demand_post_order_1_0", "demandPostId", biryani, "orderedUserId", chef, "postedUserId", customer, "budget", "45", "desc", "");
 
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 3);
@@ -89,7 +93,8 @@ public class MyOrderFragmentTest {
     @Test
     public void nextPageComesOnScrollAndTheLastPageEndsTheList() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            order(post(chef, "1", "Dish " + i), 1);
+            order(post(chef, "1", "", "foodName", "Dish " + i,
+                    "foodDesc", "Dish " + i + " for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null), 1);
         }
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 11);
         scrollDown(orders, R.id.myorders_scroll_view, 12);
@@ -98,7 +103,8 @@ public class MyOrderFragmentTest {
 
     @Test
     public void acceptAndDenyOrders() throws Exception {
-        String paneer = post(chef, "1", "Paneer tikka");
+        String paneer = post(chef, "1", "", "foodName", "Paneer tikka",
+                "foodDesc", "Paneer tikka for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         for (int i = 0; i < 7; i++) {
             order(paneer, 1);
         }
@@ -130,7 +136,8 @@ public class MyOrderFragmentTest {
 
     @Test
     public void acceptAnOrderFromItsNotification() throws Exception {
-        String paneer = post(chef, "1", "Paneer tikka");
+        String paneer = post(chef, "1", "", "foodName", "Paneer tikka",
+                "foodDesc", "Paneer tikka for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         order(paneer, 2);
         push("Cuisine-Order", "{\"postId\":\"" + paneer + "\",\"cuisineOrderId\":\"" + received(0).get("cuisineOrderId").getAsString()
                 + "\",\"price\":\"24\",\"orderDate\":\"01-04-2030 09:00 AM\",\"orderBy\":{\"userId\":\"" + customer + "\",\"userName\":\"Priya\"}}");
@@ -144,7 +151,8 @@ public class MyOrderFragmentTest {
 
     @Test
     public void orderAnsweredElsewhereIsRefused() throws Exception {
-        String paneer = post(chef, "1", "Paneer tikka");
+        String paneer = post(chef, "1", "", "foodName", "Paneer tikka",
+                "foodDesc", "Paneer tikka for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         order(paneer, 2);
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 1);
         api("cuisine_post_order_reply_1_0", "cuisineOrderId", received(0).get("cuisineOrderId").getAsString(), "cuisinePostId", paneer, "postedUserId", chef, "replyType", "C");

@@ -11,13 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bratavex.app.CookingQuoteActivityTest.api;
-import static com.bratavex.app.CookingQuoteActivityTest.post;
 import static com.bratavex.app.CookingQuoteActivityTest.quotes;
 import static com.bratavex.app.CookingQuoteActivityTest.row;
-import static com.bratavex.app.CookingQuoteActivityTest.signIn;
-import static com.bratavex.app.CookingQuoteActivityTest.text;
-import static com.bratavex.app.CookingQuoteActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.MyOrderFragmentTest.open;
 import static com.bratavex.app.fragment.MyOrderFragmentTest.scrollDown;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class OrderHistoryFragmentTest {
         Jobs.host();
         chef = user("Arjun");
         customer = user("Priya");
-        signIn(customer);
+        signIn(customer, null);
     }
 
     private void order(String cuisine, int portions) throws Exception {
@@ -46,9 +46,12 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void placedOrdersAreListed() throws Exception {
-        order(post(chef, "1", "Paneer tikka"), 2);
-        order(post(chef, "1", "Dal"), 1);
-        quote(post(customer, "3", "Biryani"), "45");
+        order(post(chef, "1", "", "foodName", "Paneer tikka",
+                "foodDesc", "Paneer tikka for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null), 2);
+        order(post(chef, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null), 1);
+        quote(post(customer, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null), "45");
 
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 3);
         assertEquals("Biryani", text(row(orders, 0, R.id.myorders_cooking_item_name)));
@@ -62,7 +65,8 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void nextPageComesOnScrollAndTheLastPageEndsTheList() throws Exception {
-        String dal = post(chef, "1", "Dal");
+        String dal = post(chef, "1", "", "foodName", "Dal",
+                "foodDesc", "Dal for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         for (int i = 1; i <= 12; i++) {
             order(dal, 1);
         }
@@ -73,7 +77,8 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void acceptAndDenyQuotes() throws Exception {
-        String biryani = post(customer, "3", "Biryani");
+        String biryani = post(customer, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         for (int i = 1; i <= 7; i++) {
             quote(biryani, "4" + i);
         }
@@ -95,7 +100,8 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void quoteAnsweredElsewhereIsRefused() throws Exception {
-        String biryani = post(customer, "3", "Biryani");
+        String biryani = post(customer, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null);
         quote(biryani, "45");
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 1);
         api("demand_post_order_reply_1_0", "demandOrderId", quotes(biryani).get(0).getAsJsonObject().get("demandOrderId").getAsString(),

@@ -6,11 +6,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -49,6 +47,7 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.Scanner;
 
+import static com.bratavex.app.Jobs.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +65,6 @@ public class PostFragmentTest {
     @Before
     public void setUp() throws Exception {
         me = signIn();
-    }
-
-    public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
     }
 
     /** Registers a new user on the server and stores the session the app keeps after login. */

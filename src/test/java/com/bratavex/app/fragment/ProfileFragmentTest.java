@@ -22,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.bratavex.app.AuthorProfileActivityTest.opened;
-import static com.bratavex.app.AuthorProfileActivityTest.post;
-import static com.bratavex.app.AuthorProfileActivityTest.row;
-import static com.bratavex.app.AuthorProfileActivityTest.server;
-import static com.bratavex.app.AuthorProfileActivityTest.signIn;
-import static com.bratavex.app.AuthorProfileActivityTest.text;
-import static com.bratavex.app.AuthorProfileActivityTest.user;
+import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.post;
+import static com.bratavex.app.Jobs.row;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,12 +52,12 @@ public class ProfileFragmentTest {
 
     @Test
     public void headerShowsCountsRatingAndReloadsOnReturn() throws Exception {
-        post(me, "1", "Dal");
-        post(me, "2", "Naan");
-        server("myprofile_follower_1_0", "userId", me, "followingUserId", other);
-        server("myprofile_follower_1_0", "userId", other, "followingUserId", me);
-        server("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "4", "reviews", "Demo");
-        server("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "5", "reviews", "Demo");
+        post(me, "1", "", "foodName", "Dal", "foodDesc", "Dal at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "2", "", "foodName", "Naan", "foodDesc", "Naan at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        api("myprofile_follower_1_0", "userId", me, "followingUserId", other);
+        api("myprofile_follower_1_0", "userId", other, "followingUserId", me);
+        api("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "4", "reviews", "Demo");
+        api("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "5", "reviews", "Demo");
         HomeActivity home = profile();
         Jobs.waitUntil(() -> text(home, R.id.profile_name).equals("Ann"));
         assertEquals("2", text(home, R.id.profile_post_count));
@@ -67,7 +67,7 @@ public class ProfileFragmentTest {
         assertEquals("(2 Reviews)", text(home, R.id.profile_review_count));
         assertTrue(prefs.getString("userImage", "").endsWith("uploads/avatar.png"));
 
-        server("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "3", "reviews", "Demo");
+        api("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "3", "reviews", "Demo");
         home.findViewById(R.id.app_profile_message).performClick();
         Intent messages = shadowOf(home).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
@@ -78,12 +78,16 @@ public class ProfileFragmentTest {
 
     @Test
     public void tabsListOwnPostsAndOpenThem() throws Exception {
-        post(me, "1", "Dal");
-        post(me, "1", "Paneer");
-        post(me, "2", "Naan");
-        post(me, "2", "Kulcha");
-        post(me, "3", "Biryani");
-        post(me, "3", "Halwa");
+        post(me, "1", "", "foodName", "Dal", "foodDesc", "Dal at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "1", "", "foodName", "Paneer",
+                "foodDesc", "Paneer at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "2", "", "foodName", "Naan", "foodDesc", "Naan at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "2", "", "foodName", "Kulcha",
+                "foodDesc", "Kulcha at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "3", "", "foodName", "Biryani",
+                "foodDesc", "Biryani at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
+        post(me, "3", "", "foodName", "Halwa",
+                "foodDesc", "Halwa at home", "rate", "6", "deliveryDate", "2030-05-01", "latitude", "12.97", "longitude", "77.59");
         HomeActivity home = profile();
         View pager = home.findViewById(R.id.profile_viewpager);
         RecyclerView.ViewHolder paneer = row(pager, R.id.profile_cuisine_rv, 0), dal = row(pager, R.id.profile_cuisine_rv, 1);
