@@ -62,6 +62,7 @@ public class AuthorProfileActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Jobs.host();
         me = user("Ann");
         author = user("Bea");
         signIn(me, "Ann");

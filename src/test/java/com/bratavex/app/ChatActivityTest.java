@@ -35,6 +35,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Jobs.host();
         me = user("Ann");
         other = user("Bea");
         signIn(me, "Ann");

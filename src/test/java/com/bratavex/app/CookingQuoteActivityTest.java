@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
 import static com.bratavex.app.Jobs.text;
@@ -42,13 +43,6 @@ public class CookingQuoteActivityTest {
         return api("demand_post_list_1_0", "demandPostId", postId).getAsJsonObject("resp_data").getAsJsonArray("reply");
     }
 
-    /** The view with that id in the row at that position. */
-    public static <T extends View> T row(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void quoteOnSomeoneElsesRequest() throws Exception {
         String owner = user("Meera"), cook = user("Ravi");
@@ -61,7 +55,7 @@ public class CookingQuoteActivityTest {
                 new Intent().putExtra("authorId", owner)).setup().get();
         author.findViewById(R.id.profile_tab3).performClick();
         Jobs.waitUntil(() -> requests(author).getAdapter().getItemCount() == 2);
-        row(requests(author), 1, R.id.profile_cooking_data_ll).performClick();
+        inRow(requests(author), 1, R.id.profile_cooking_data_ll).performClick();
 
         CookingQuoteActivity quote = Jobs.next(author);
         assertEquals("Biryani", text(quote.findViewById(R.id.quote_itemname)));

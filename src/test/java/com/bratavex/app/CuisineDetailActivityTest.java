@@ -22,6 +22,7 @@ import static com.bratavex.app.HomeActivityTest.mediaStore;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.HomeFragmentTest.until;
 import static org.junit.Assert.assertEquals;
@@ -58,10 +59,6 @@ public class CuisineDetailActivityTest {
         return Robolectric.buildActivity(CuisineDetailActivity.class, i).setup().get();
     }
 
-    String text(CuisineDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsThePostAndItsPhoto() throws Exception {
         String t = "Risotto " + System.nanoTime();
@@ -95,15 +92,13 @@ public class CuisineDetailActivityTest {
         String t = "Pho " + System.nanoTime();
         post(cook, "1", "", "foodName", t);
         post(me, "1", "", "foodName", t + " mine");
-        CuisineDetailActivity a = open(t + " mine");
-        a.findViewById(R.id.cuisine_detail_itemlike_ll).performClick();
-        until(() -> true);
-        assertEquals("own post: the tap is ignored", "0", listed(t + " mine", me).get("likes").getAsString());
-
-        a = open(t);
-        CuisineDetailActivity d = a;
+        CuisineDetailActivity mine = open(t + " mine");
+        mine.findViewById(R.id.cuisine_detail_itemlike_ll).performClick();
+        CuisineDetailActivity d = open(t);
         d.findViewById(R.id.cuisine_detail_itemlike_ll).performClick();
         until(() -> text(d, R.id.cuisine_detail_itemlikecount).equals("1"));
+        assertEquals("own post: the tap is ignored", "0", text(mine, R.id.cuisine_detail_itemlikecount));
+        assertEquals("0", listed(t + " mine", me).get("likes").getAsString());
         assertEquals("1", listed(t, me).get("isLiked").getAsString());
         d.findViewById(R.id.cuisine_detail_itemlike_ll).performClick();
         until(() -> text(d, R.id.cuisine_detail_itemlikecount).equals("0"));

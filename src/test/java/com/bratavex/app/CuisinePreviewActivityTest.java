@@ -2,7 +2,6 @@ package com.bratavex.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.bratavex.app.fragment.PostFragment;
 
@@ -14,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.bratavex.app.Jobs.prefs;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.PostFragmentTest.PNG;
 import static com.bratavex.app.fragment.PostFragmentTest.camera;
 import static com.bratavex.app.fragment.PostFragmentTest.click;
@@ -23,7 +25,6 @@ import static com.bratavex.app.fragment.PostFragmentTest.pick;
 import static com.bratavex.app.fragment.PostFragmentTest.postTab;
 import static com.bratavex.app.fragment.PostFragmentTest.posted;
 import static com.bratavex.app.fragment.PostFragmentTest.posts;
-import static com.bratavex.app.fragment.PostFragmentTest.signIn;
 import static com.bratavex.app.fragment.PostFragmentTest.submit;
 import static com.bratavex.app.fragment.PostFragmentTest.toast;
 import static com.bratavex.app.fragment.PostFragmentTest.type;
@@ -41,7 +42,9 @@ public class CuisinePreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        me = signIn();
+        Jobs.host();
+        me = user("Cook");
+        signIn(me, "Cook");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -62,10 +65,6 @@ public class CuisinePreviewActivityTest {
         type(f, R.id.post_cuisine_step1_chef_notes, "Smoky and soft");
         click(f, R.id.post_cuisine_step1_preview);
         return Jobs.next(f.getActivity());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

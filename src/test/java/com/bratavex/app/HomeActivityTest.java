@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home shell. Also holds the setup calls the feed tests make on the server as other clients. */
+/** H1: the home shell. Also holds the media store set-up that the share tests use. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

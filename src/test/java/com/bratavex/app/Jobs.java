@@ -127,7 +127,8 @@ public final class Jobs {
 
     /** Signs userId in on this device, as a log-in leaves it (a null name leaves firstName unset). */
     public static SharedPreferences signIn(String userId, String name) {
-        prefs().edit().putString("userId", userId).putString("firstName", name).putString("IsOtpVerify", "Y").putString("currency", "$").commit();
+        prefs().edit().putString("userId", userId).putString("firstName", name).putString("IsOtpVerify", "Y").putString("currency", "$")
+                .putString("userImage", url() + "uploads/avatar.png").commit();
         return prefs();
     }
 
@@ -165,6 +166,11 @@ public final class Jobs {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos);
+    }
+
+    /** The view with that id in row pos of the list, as row() lays it out. */
+    public static <T extends View> T inRow(RecyclerView list, int pos, int id) {
+        return row(list, list.getId(), pos).itemView.findViewById(id);
     }
 
     public static String text(Activity a, int id) {

@@ -32,6 +32,7 @@ public class MessageActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Jobs.host();
         me = user("Ann");
         other = user("Bea");
         prefs = signIn(me, "Ann");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static com.bratavex.app.CookingQuoteActivityTest.quotes;
-import static com.bratavex.app.CookingQuoteActivityTest.row;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.push;
@@ -66,15 +66,15 @@ public class MyCookingQuoteActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         RecyclerView orders = home.findViewById(R.id.history_recycler_view);
         Jobs.waitUntil(() -> orders.getAdapter().getItemCount() == 2);
-        row(orders, 0, R.id.myorders_cooking_ll).performClick();
+        inRow(orders, 0, R.id.myorders_cooking_ll).performClick();
 
         MyCookingQuoteActivity screen = Jobs.next(home);
         assertEquals("Biryani", text(screen.findViewById(R.id.my_quote_itemname)));
         RecyclerView list = list(screen, 2);
-        assertEquals("Ravi", text(row(list, 0, R.id.my_quote_item_username)));
-        assertEquals("Budget : $45", text(row(list, 0, R.id.my_quote_itembudget)));
-        assertEquals("Budget : $50", text(row(list, 1, R.id.my_quote_itembudget)));
-        assertEquals("Place Order", text(row(list, 1, R.id.my_quote_item_place_order)));
+        assertEquals("Ravi", text(inRow(list, 0, R.id.my_quote_item_username)));
+        assertEquals("Budget : $45", text(inRow(list, 0, R.id.my_quote_itembudget)));
+        assertEquals("Budget : $50", text(inRow(list, 1, R.id.my_quote_itembudget)));
+        assertEquals("Place Order", text(inRow(list, 1, R.id.my_quote_item_place_order)));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class MyCookingQuoteActivityTest {
         quote("50");
         MyCookingQuoteActivity screen = open();
         RecyclerView list = list(screen, 2);
-        row(list, 1, R.id.my_quote_item_place_order).performClick();
+        inRow(list, 1, R.id.my_quote_item_place_order).performClick();
         Jobs.waitUntil(() -> "Placed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Y", quotes(request).get(1).getAsJsonObject().get("orderStatus").getAsString());
         assertEquals("N", quotes(request).get(0).getAsJsonObject().get("orderStatus").getAsString());
@@ -97,8 +97,8 @@ public class MyCookingQuoteActivityTest {
                 .getAsString() + "\",\"quotePrice\":\"50\",\"quoteDate\":\"01-04-2030 09:00 AM\",\"quoteBy\":{\"userId\":\"" + cook + "\",\"userName\":\"Ravi\"}}");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.notification_recycler);
-        assertEquals("Ravi", text(row(list, 0, R.id.notification_username)));
-        row(list, 0, R.id.notification_order_place).performClick();
+        assertEquals("Ravi", text(inRow(list, 0, R.id.notification_username)));
+        inRow(list, 0, R.id.notification_order_place).performClick();
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("Y", quotes(request).get(1).getAsJsonObject().get("orderStatus").getAsString());
         assertEquals("N", quotes(request).get(0).getAsJsonObject().get("orderStatus").getAsString());
@@ -114,7 +114,7 @@ public class MyCookingQuoteActivityTest {
         RecyclerView list = list(screen, 1);
         api("demand_post_order_reply_1_0", "demandOrderId", quotes(request).get(0).getAsJsonObject().get("demandOrderId").getAsString(),
                 "demandPostId", request, "postedUserId", owner, "orderedUserId", cook, "replyType", "C");
-        row(list, 0, R.id.my_quote_item_place_order).performClick();
+        inRow(list, 0, R.id.my_quote_item_place_order).performClick();
         Jobs.waitUntil(() -> "Already answered".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

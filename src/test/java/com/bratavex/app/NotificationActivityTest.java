@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bratavex.app.fragment.HomeFragment;
 import com.bratavex.app.util.FireBaseService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.bratavex.app.Jobs.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,17 +39,6 @@ public class NotificationActivityTest {
     public void setUp() throws Exception {
         Jobs.host();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
-    }
-
-    /** FCM's part: hands the service a message with these data fields, a second after the last (rows keep the second). */
-    static void push(String type, String user, String actionData) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        Robolectric.setupService(FireBaseService.class).onMessageReceived(new RemoteMessage.Builder("app")
-                .addData("type", type).addData("body", type + " from " + user).addData("action_data", actionData).build());
     }
 
     static NotificationActivity list() {
@@ -67,12 +56,13 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void pushesAreStoredAndListedNewestFirst() {
+    public void pushesAreStoredAndListedNewestFirst() throws Exception {
         FireBaseService service = Robolectric.setupService(FireBaseService.class);
         service.onNewToken("token-1");
         assertEquals("token-1", prefs.getString(FireBaseService.FCM_TOKEN, ""));
-        push("Follow", "Ann", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
-        push("Chat", "Bob", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
+        push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
+        Thread.sleep(1000); // rows keep the second
+        push("Chat", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
         assertEquals("Y", prefs.getString("notification_badges", ""));
         assertEquals("Y", prefs.getString("message_badges", ""));
 
@@ -81,7 +71,7 @@ public class NotificationActivityTest {
         Intent open = shadowOf(posted.get(1).contentIntent).getSavedIntent();
         NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
         assertEquals(Arrays.asList("Bob", "Ann"), rows(a));
-        assertEquals("Chat from Bob", ((TextView) a.recyclerView.getChildAt(0).findViewById(R.id.notification_desc)).getText().toString());
+        assertEquals("Chat", ((TextView) a.recyclerView.getChildAt(0).findViewById(R.id.notification_desc)).getText().toString());
         assertEquals(View.GONE, a.empty_ll.getVisibility());
         a.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -97,10 +87,10 @@ public class NotificationActivityTest {
     @Test
     @Config(qualifiers = "h900dp")
     public void rowsOpenTheProfileOrTheChat() {
-        push("Follow", "Ann", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
-        push("Chat", "Bob", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
-        push("Cooking-quote", "Cy", "{\"postId\":\"3\",\"quotePrice\":\"20\",\"quoteBy\":{\"userId\":\"9\",\"userName\":\"Cy\"}}");
-        push("Cuisine-Order", "Di", "{\"postId\":\"4\",\"price\":\"12\",\"orderBy\":{\"userId\":\"10\",\"userName\":\"Di\"}}");
+        push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
+        push("Chat", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
+        push("Cooking-quote", "{\"postId\":\"3\",\"quotePrice\":\"20\",\"quoteBy\":{\"userId\":\"9\",\"userName\":\"Cy\"}}");
+        push("Cuisine-Order", "{\"postId\":\"4\",\"price\":\"12\",\"orderBy\":{\"userId\":\"10\",\"userName\":\"Di\"}}");
         prefs.edit().putString("userId", "5").commit();
         NotificationActivity a = list();
         List<String> rows = rows(a);
@@ -122,9 +112,10 @@ public class NotificationActivityTest {
     }
 
     @Test
-    public void clearDeletesTheRow() {
-        push("Follow", "Ann", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
-        push("Follow", "Eve", "{\"userId\":\"11\",\"userName\":\"Eve\"}");
+    public void clearDeletesTheRow() throws Exception {
+        push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
+        Thread.sleep(1000);
+        push("Follow", "{\"userId\":\"11\",\"userName\":\"Eve\"}");
         NotificationActivity a = list();
         a.recyclerView.getChildAt(0).findViewById(R.id.notification_clear).performClick();
         assertEquals(Arrays.asList("Ann"), rows(a));
@@ -133,8 +124,8 @@ public class NotificationActivityTest {
 
     @Test
     public void badgesShowTheCountsUntilTheirScreensOpen() throws Exception {
-        push("Follow", "Ann", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
-        push("Chat", "Bob", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
+        push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
+        push("Chat", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");
         Jobs.signIn(Jobs.user("Reader"), "Me");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeFragment f = (HomeFragment) home.get().getSupportFragmentManager().getFragments().get(0);

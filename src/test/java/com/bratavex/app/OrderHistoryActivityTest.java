@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.bratavex.app.CookingQuoteActivityTest.row;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
@@ -48,9 +48,9 @@ public class OrderHistoryActivityTest {
         orders.scrollBy(0, 1000000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Jobs.waitUntil(() -> orders.getAdapter().getItemCount() == 12);
-        assertEquals("Dal", text(row(orders, 0, R.id.myorders_cuisine_items)));
-        assertEquals("Arjun", text(row(orders, 0, R.id.myorders_cuisine_user_name)));
-        assertEquals("Serving : 1", text(row(orders, 0, R.id.myorders_cuisine_portion)));
-        assertEquals("Dal", text(row(orders, 11, R.id.myorders_cuisine_items)));
+        assertEquals("Dal", text(inRow(orders, 0, R.id.myorders_cuisine_items)));
+        assertEquals("Arjun", text(inRow(orders, 0, R.id.myorders_cuisine_user_name)));
+        assertEquals("Serving : 1", text(inRow(orders, 0, R.id.myorders_cuisine_portion)));
+        assertEquals("Dal", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
     }
 }

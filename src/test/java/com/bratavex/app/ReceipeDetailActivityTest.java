@@ -3,7 +3,6 @@ package com.bratavex.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +19,7 @@ import java.util.List;
 import static com.bratavex.app.CuisineDetailActivityTest.listed;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +42,6 @@ public class ReceipeDetailActivityTest {
 
     ReceipeDetailActivity open(String title) throws Exception {
         return Robolectric.buildActivity(ReceipeDetailActivity.class, new Intent().putExtra("data", listed(title, me).toString())).setup().get();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static List<String> lines(View v, int list, int... ids) {

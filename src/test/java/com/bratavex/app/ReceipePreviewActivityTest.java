@@ -10,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bratavex.app.CuisinePreviewActivityTest.text;
+import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.prefs;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.PostFragmentTest.PNG;
 import static com.bratavex.app.fragment.PostFragmentTest.click;
 import static com.bratavex.app.fragment.PostFragmentTest.dial;
@@ -22,7 +24,6 @@ import static com.bratavex.app.fragment.PostFragmentTest.pick;
 import static com.bratavex.app.fragment.PostFragmentTest.postTab;
 import static com.bratavex.app.fragment.PostFragmentTest.posted;
 import static com.bratavex.app.fragment.PostFragmentTest.posts;
-import static com.bratavex.app.fragment.PostFragmentTest.signIn;
 import static com.bratavex.app.fragment.PostFragmentTest.step;
 import static com.bratavex.app.fragment.PostFragmentTest.submit;
 import static com.bratavex.app.fragment.PostFragmentTest.tapRow;
@@ -41,7 +42,9 @@ public class ReceipePreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        me = signIn();
+        Jobs.host();
+        me = user("Cook");
+        signIn(me, "Cook");
     }
 
     /** Runs the wizard (with a gallery photo or none); ingredients and steps are added, edited and removed. */

@@ -122,9 +122,9 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
     @Override public int getItemViewType(int position) {
         // The loading row is a real placeholder item at the end of the list, not an extra count.
-        // The last position gets the progress layout only while isLoaderVisible is true, so the
-        // flag and the placeholder must be added and removed together.
-        return (isLoaderVisible && position == cuisineList.size() - 1) ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+        // The last position gets the progress layout only while isLoaderVisible is true and it
+        // holds the placeholder (no type): a reload can leave the flag set over a real post.
+        return (isLoaderVisible && position == cuisineList.size() - 1 && cuisineList.get(position).getType() == null) ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
     }
 
     /**

@@ -251,7 +251,6 @@ public class HomeFragment extends Fragment implements TransferPosition {
         // the feed, 77 for the filter chips (295) and 10 for trending (538).
         homeCuisinesAdapter = new HomeCuisinesAdapter(rootContext,homeCuisinesBeansList,transferPosition,11);
         cuisines_rv.setLayoutManager(cuisinesLayoutManager);
-        cuisines_rv.setHasFixedSize(true);
         cuisines_rv.invalidate();
         cuisines_rv.scrollBy(0,0);
         cuisines_rv.setAdapter(homeCuisinesAdapter);
@@ -917,12 +916,18 @@ public class HomeFragment extends Fragment implements TransferPosition {
                                         Log.v("res condn item ",currentPage+"---"+totalPage);
                                         // The loading footer stays while more pages remain. With
                                         // `totalPage` 3 it is added after pages 1 and 2. After
-                                        // page 3 it is removed and `isLastPage` is set.
+                                        // page 3 it is removed and `isLastPage` is set, except
+                                        // when the list holds exactly one row, in which case both
+                                        // steps are skipped.
                                         if (currentPage < totalPage) {
                                             homeCuisinesAdapter.addLoading();
                                         } else {
-                                            isLastPage = true;
-                                            homeCuisinesAdapter.removeLoading();
+                                            if(homeCuisinesBeansList.size()==1){
+                                                Log.v("one item ","items - "+homeCuisinesBeansList.size());
+                                            }else {
+                                                isLastPage = true;
+                                                homeCuisinesAdapter.removeLoading();
+                                            }
                                         }
                                         isLoading = false;
                                         homeCuisinesAdapter.notifyDataSetChanged();

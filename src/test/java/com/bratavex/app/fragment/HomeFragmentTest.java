@@ -37,6 +37,7 @@ import static com.bratavex.app.HomeActivityTest.mediaStore;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.SearchActivityTest.chips;
 import static com.bratavex.app.SearchActivityTest.filter;
@@ -114,10 +115,6 @@ public class HomeFragmentTest {
         return f.cuisines_rv.getChildAt(rows(f).indexOf(title));
     }
 
-    String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     void search(String text) {
         f.searchText.setText(text);
         f.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,9 +129,9 @@ public class HomeFragmentTest {
     @Test
     public void feedPagesWithAdsAndOpensPosts() throws Exception {
         List<String> mine = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 23; i++) {
             String t = "Feed " + System.nanoTime();
-            post(cook, "" + (1 + i % 3), "", "foodName", t, "deliveryDate", "2030-01-01");
+            post(cook, "" + (1 + (i + 1) % 3), "", "foodName", t, "deliveryDate", "2030-01-01");
             mine.add(0, t);
         }
         open();
@@ -144,14 +141,19 @@ public class HomeFragmentTest {
         assertEquals(mine.subList(4, 10), page1.subList(5, 11));
         assertEquals("", page1.get(11));
 
-        int total = api("current_posts_1_0", "page", "1", "perPage", "10").get("total_rows").getAsInt();
         while (rows(f).contains("")) {
-            int before = posts(f).size();
+            int before = f.homeCuisinesBeansList.size();
             f.scrollView.scrollTo(0, f.scrollView.getChildAt(0).getHeight());
-            until(() -> posts(f).size() > before);
+            until(() -> f.homeCuisinesBeansList.size() > before);
+            // the next frame: the screen measures and lays out the scroll view at its size
+            View s = f.scrollView;
+            s.measure(View.MeasureSpec.makeMeasureSpec(s.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(s.getHeight(), View.MeasureSpec.EXACTLY));
+            s.layout(s.getLeft(), s.getTop(), s.getRight(), s.getBottom());
+            assertTrue("the page's posts are laid out", rows(f).contains(mine.get(10)));
         }
-        assertTrue(rows(f).containsAll(mine));
-        assertEquals("every post of the last page is shown", total, posts(f).size());
+        assertEquals("every post, the last page's too", mine, posts(f));
+        assertEquals("ad", rows(f).get(15));
+        assertEquals(mine.get(14), rows(f).get(16));
 
         row(mine.get(0)).findViewById(R.id.home_cooking_itemdata_ll).performClick();
         assertEquals(CookingQuoteActivity.class.getName(), started().getComponent().getClassName());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.bratavex.app.CookingQuoteActivityTest.row;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.push;
@@ -80,14 +80,14 @@ public class MyOrderFragmentTest {
         api("demand_post_order_1_0", "demandPostId", biryani, "orderedUserId", chef, "postedUserId", customer, "budget", "45", "desc", "");
 
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 3);
-        assertEquals("Biryani", text(row(orders, 0, R.id.myorders_cooking_item_name)));
-        assertEquals("Priya", text(row(orders, 0, R.id.myorders_cooking_user_name)));
-        assertEquals("Waiting", text(row(orders, 0, R.id.myorders_cooking_item_status)));
-        assertEquals("Dal", text(row(orders, 1, R.id.myorders_cuisine_items)));
-        assertEquals("Priya", text(row(orders, 1, R.id.myorders_cuisine_user_name)));
-        assertEquals("Serving : 1", text(row(orders, 1, R.id.myorders_cuisine_portion)));
-        assertEquals("Serving : 2", text(row(orders, 2, R.id.myorders_cuisine_portion)));
-        assertEquals(View.VISIBLE, row(orders, 2, R.id.myorders_cuisine_approve).getVisibility());
+        assertEquals("Biryani", text(inRow(orders, 0, R.id.myorders_cooking_item_name)));
+        assertEquals("Priya", text(inRow(orders, 0, R.id.myorders_cooking_user_name)));
+        assertEquals("Waiting", text(inRow(orders, 0, R.id.myorders_cooking_item_status)));
+        assertEquals("Dal", text(inRow(orders, 1, R.id.myorders_cuisine_items)));
+        assertEquals("Priya", text(inRow(orders, 1, R.id.myorders_cuisine_user_name)));
+        assertEquals("Serving : 1", text(inRow(orders, 1, R.id.myorders_cuisine_portion)));
+        assertEquals("Serving : 2", text(inRow(orders, 2, R.id.myorders_cuisine_portion)));
+        assertEquals(View.VISIBLE, inRow(orders, 2, R.id.myorders_cuisine_approve).getVisibility());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class MyOrderFragmentTest {
         }
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 11);
         scrollDown(orders, R.id.myorders_scroll_view, 12);
-        assertEquals("Dish 1", text(row(orders, 11, R.id.myorders_cuisine_items)));
+        assertEquals("Dish 1", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
     }
 
     @Test
@@ -109,14 +109,14 @@ public class MyOrderFragmentTest {
             order(paneer, 1);
         }
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 7);
-        row(orders, 5, R.id.myorders_cuisine_approve).performClick();
-        Jobs.waitUntil(() -> text(row(orders, 5, R.id.myorders_cuisine_status)).equals("Accepted"));
-        row(orders, 6, R.id.myorders_cuisine_deny).performClick();
-        Jobs.waitUntil(() -> text(row(orders, 6, R.id.myorders_cuisine_status)).equals("Cancelled"));
+        inRow(orders, 5, R.id.myorders_cuisine_approve).performClick();
+        Jobs.waitUntil(() -> text(inRow(orders, 5, R.id.myorders_cuisine_status)).equals("Accepted"));
+        inRow(orders, 6, R.id.myorders_cuisine_deny).performClick();
+        Jobs.waitUntil(() -> text(inRow(orders, 6, R.id.myorders_cuisine_status)).equals("Cancelled"));
         String[] shown = new String[7];
         for (int i = 0; i < 7; i++) {
-            shown[i] = text(row(orders, i, R.id.myorders_cuisine_status)) + " " + row(orders, i, R.id.myorders_cuisine_approve).getVisibility()
-                    + " " + row(orders, i, R.id.myorders_cuisine_deny).getVisibility();
+            shown[i] = text(inRow(orders, i, R.id.myorders_cuisine_status)) + " " + inRow(orders, i, R.id.myorders_cuisine_approve).getVisibility()
+                    + " " + inRow(orders, i, R.id.myorders_cuisine_deny).getVisibility();
         }
         String wait = "Waiting 0 0", gone = " 8 8";
         assertEquals(String.join(",", wait, wait, wait, wait, wait, "Accepted" + gone, "Cancelled" + gone), String.join(",", shown));
@@ -143,8 +143,8 @@ public class MyOrderFragmentTest {
                 + "\",\"price\":\"24\",\"orderDate\":\"01-04-2030 09:00 AM\",\"orderBy\":{\"userId\":\"" + customer + "\",\"userName\":\"Priya\"}}");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.notification_recycler);
-        assertEquals("Priya", text(row(list, 0, R.id.notification_username)));
-        row(list, 0, R.id.notification_order_place).performClick();
+        assertEquals("Priya", text(inRow(list, 0, R.id.notification_username)));
+        inRow(list, 0, R.id.notification_order_place).performClick();
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("Y", statusOnServer(0));
     }
@@ -156,8 +156,8 @@ public class MyOrderFragmentTest {
         order(paneer, 2);
         RecyclerView orders = open("cook", R.id.myorders_recycler_view, 1);
         api("cuisine_post_order_reply_1_0", "cuisineOrderId", received(0).get("cuisineOrderId").getAsString(), "cuisinePostId", paneer, "postedUserId", chef, "replyType", "C");
-        row(orders, 0, R.id.myorders_cuisine_approve).performClick();
+        inRow(orders, 0, R.id.myorders_cuisine_approve).performClick();
         Jobs.waitUntil(() -> "Already answered".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Waiting", text(row(orders, 0, R.id.myorders_cuisine_status)));
+        assertEquals("Waiting", text(inRow(orders, 0, R.id.myorders_cuisine_status)));
     }
 }

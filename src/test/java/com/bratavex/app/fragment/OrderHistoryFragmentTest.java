@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bratavex.app.CookingQuoteActivityTest.quotes;
-import static com.bratavex.app.CookingQuoteActivityTest.row;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
@@ -54,13 +54,13 @@ public class OrderHistoryFragmentTest {
                 "foodDesc", "Biryani for dinner", "totalServing", "20", "rate", "12.0", "deliveryDate", "2030-05-01 07:00:00", "latitude", null, "longitude", null), "45");
 
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 3);
-        assertEquals("Biryani", text(row(orders, 0, R.id.myorders_cooking_item_name)));
-        assertEquals("Arjun", text(row(orders, 0, R.id.myorders_cooking_user_name)));
-        assertEquals("Quote : $45", text(row(orders, 0, R.id.myorders_cooking_item_serving)));
-        assertEquals("Dal", text(row(orders, 1, R.id.myorders_cuisine_items)));
-        assertEquals("Arjun", text(row(orders, 1, R.id.myorders_cuisine_user_name)));
-        assertEquals("Serving : 2", text(row(orders, 2, R.id.myorders_cuisine_portion)));
-        assertEquals("Waiting", text(row(orders, 2, R.id.myorders_cuisine_status)));
+        assertEquals("Biryani", text(inRow(orders, 0, R.id.myorders_cooking_item_name)));
+        assertEquals("Arjun", text(inRow(orders, 0, R.id.myorders_cooking_user_name)));
+        assertEquals("Quote : $45", text(inRow(orders, 0, R.id.myorders_cooking_item_serving)));
+        assertEquals("Dal", text(inRow(orders, 1, R.id.myorders_cuisine_items)));
+        assertEquals("Arjun", text(inRow(orders, 1, R.id.myorders_cuisine_user_name)));
+        assertEquals("Serving : 2", text(inRow(orders, 2, R.id.myorders_cuisine_portion)));
+        assertEquals("Waiting", text(inRow(orders, 2, R.id.myorders_cuisine_status)));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class OrderHistoryFragmentTest {
         }
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 11);
         scrollDown(orders, R.id.history_scroll_view, 12);
-        assertEquals("Dal", text(row(orders, 11, R.id.myorders_cuisine_items)));
+        assertEquals("Dal", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
     }
 
     @Test
@@ -83,14 +83,14 @@ public class OrderHistoryFragmentTest {
             quote(biryani, "4" + i);
         }
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 7);
-        row(orders, 5, R.id.myorders_cooking_approve).performClick();
-        Jobs.waitUntil(() -> text(row(orders, 5, R.id.myorders_cooking_item_status)).equals("Accepted"));
-        row(orders, 6, R.id.myorders_cooking_deny).performClick();
-        Jobs.waitUntil(() -> text(row(orders, 6, R.id.myorders_cooking_item_status)).equals("Cancelled"));
+        inRow(orders, 5, R.id.myorders_cooking_approve).performClick();
+        Jobs.waitUntil(() -> text(inRow(orders, 5, R.id.myorders_cooking_item_status)).equals("Accepted"));
+        inRow(orders, 6, R.id.myorders_cooking_deny).performClick();
+        Jobs.waitUntil(() -> text(inRow(orders, 6, R.id.myorders_cooking_item_status)).equals("Cancelled"));
         String[] shown = new String[7];
         for (int i = 0; i < 7; i++) {
-            shown[i] = text(row(orders, i, R.id.myorders_cooking_item_status)) + " " + row(orders, i, R.id.myorders_cooking_approve).getVisibility()
-                    + " " + row(orders, i, R.id.myorders_cooking_deny).getVisibility();
+            shown[i] = text(inRow(orders, i, R.id.myorders_cooking_item_status)) + " " + inRow(orders, i, R.id.myorders_cooking_approve).getVisibility()
+                    + " " + inRow(orders, i, R.id.myorders_cooking_deny).getVisibility();
         }
         String wait = "Waiting 0 0", gone = " 8 8";
         assertEquals(String.join(",", wait, wait, wait, wait, wait, "Accepted" + gone, "Cancelled" + gone), String.join(",", shown));
@@ -106,8 +106,8 @@ public class OrderHistoryFragmentTest {
         RecyclerView orders = open("myorder", R.id.history_recycler_view, 1);
         api("demand_post_order_reply_1_0", "demandOrderId", quotes(biryani).get(0).getAsJsonObject().get("demandOrderId").getAsString(),
                 "demandPostId", biryani, "postedUserId", customer, "replyType", "Y");
-        row(orders, 0, R.id.myorders_cooking_deny).performClick();
+        inRow(orders, 0, R.id.myorders_cooking_deny).performClick();
         Jobs.waitUntil(() -> "Already answered".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Waiting", text(row(orders, 0, R.id.myorders_cooking_item_status)));
+        assertEquals("Waiting", text(inRow(orders, 0, R.id.myorders_cooking_item_status)));
     }
 }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratavex.app.HomeActivity;
 import com.bratavex.app.Jobs;
 import com.bratavex.app.R;
+import com.google.gson.JsonObject;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.json.JSONArray;
@@ -41,13 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Scanner;
 
+import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.prefs;
+import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,34 +67,16 @@ public class PostFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        me = signIn();
-    }
-
-    /** Registers a new user on the server and stores the session the app keeps after login. */
-    public static String signIn() throws Exception {
-        String name = "Cook" + System.nanoTime();
-        JSONObject u = call("user_register_1_0", "email", name + "@mail.test", "password", "pw", "firstName", name)
-                .getJSONObject("resp_data");
-        prefs().edit().clear().putString("userId", u.getString("userId")).putString("firstName", name)
-                .putString("userImage", u.getString("userImage")).putString("currency", "$").putString("IsOtpVerify", "Y").commit();
-        return u.getString("userId");
-    }
-
-    /** A JSON call as the app sends it; returns the answer's result. */
-    public static JSONObject call(String apiCode, String... kv) throws Exception {
-        JSONObject d = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) d.put(kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(Jobs.url() + "app_control/").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("apiCode", apiCode).put("post_data", d).toString().getBytes("UTF-8"));
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("result");
+        Jobs.host();
+        me = user("Cook");
+        signIn(me, "Cook");
     }
 
     /** The posts in the home feed's first page and in the poster's profile list, by name. */
     public static JSONObject posts(String user, String profileCode, String... kv) throws Exception {
         JSONObject r = new JSONObject();
-        for (JSONArray a : new JSONArray[]{call("current_posts_1_0", "userId", user, "page", "1", "perPage", "10").getJSONArray("resp_data"),
-                call(profileCode, kv).getJSONArray("resp_data")}) {
+        for (JsonObject o : new JsonObject[]{api("current_posts_1_0", "userId", user, "page", "1", "perPage", "10"), api(profileCode, kv)}) {
+            JSONArray a = new JSONObject(o.toString()).getJSONArray("resp_data");
             JSONObject m = new JSONObject();
             for (int i = 0; i < a.length(); i++) m.put(a.getJSONObject(i).getString("foodName"), a.getJSONObject(i));
             r.put(r.length() == 0 ? "feed" : "profile", m);

@@ -41,6 +41,7 @@ public class ProfileFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        Jobs.host();
         me = user("Ann");
         other = user("Bea");
         prefs = signIn(me, "Ann");
