@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
 import static com.bratavex.app.Jobs.text;

@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.prefs;
 import static com.bratavex.app.Jobs.signIn;
+import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.fragment.PostFragmentTest.PNG;
 import static com.bratavex.app.fragment.PostFragmentTest.click;

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.push;
 import static com.bratavex.app.Jobs.signIn;

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bratavex.app.CookingQuoteActivityTest.quotes;
-import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.api;
+import static com.bratavex.app.Jobs.inRow;
 import static com.bratavex.app.Jobs.post;
 import static com.bratavex.app.Jobs.signIn;
 import static com.bratavex.app.Jobs.text;
