@@ -39,7 +39,9 @@ import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -84,6 +86,7 @@ public class AuthorProfileActivity extends AppCompatActivity {
 
     LinearLayout addReview = null;
     LinearLayout bar_message,bar_noti;
+    private static Picasso picasso;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -312,8 +315,8 @@ public class AuthorProfileActivity extends AppCompatActivity {
                     .build();
             Picasso.Builder builder = new Picasso.Builder(this)
                     .downloader(new OkHttp3Downloader(client));
-            builder.build();
-            Picasso.with(this).load(sharedPreferences.getString("userImage", ""))
+            if (picasso == null) picasso = builder.build();
+            picasso.load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
         }
@@ -605,7 +608,7 @@ public class AuthorProfileActivity extends AppCompatActivity {
                                         // shows as "3.7", and 4.0 shows as "4".
                                         double k = Double.parseDouble(getUserDetails.getUserRatings());
                                         ratingTv.setText(new DecimalFormat("##.#").format(k));
-                                        ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(k)));
+                                        ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(k)));
                                     }
                                 }
                                 if (getUserDetails.getReviews() != null) {
@@ -620,13 +623,13 @@ public class AuthorProfileActivity extends AppCompatActivity {
                                         .build();
                                 Picasso.Builder builder = new Picasso.Builder(rootContext)
                                         .downloader(new OkHttp3Downloader(client));
-                                builder.build();
+                                if (picasso == null) picasso = builder.build();
 
                                 // A null or blank image URL falls back to the default drawable. A
                                 // URL that fails to load falls back through error().
                                 if (getUserDetails.getUserImage() != null
                                         && !getUserDetails.getUserImage().trim().equals("")) {
-                                    Picasso.with(rootContext).load(getUserDetails.getUserImage())
+                                    picasso.load(getUserDetails.getUserImage())
                                             .error(R.drawable.default_item_image_small)
                                             .into(userImage);
                                 } else {
@@ -691,8 +694,8 @@ public class AuthorProfileActivity extends AppCompatActivity {
                     .build();
             Picasso.Builder builder = new Picasso.Builder(rootActivity)
                     .downloader(new OkHttp3Downloader(client));
-            builder.build();
-            Picasso.with(rootActivity).load(sharedPreferences.getString("userImage", ""))
+            if (picasso == null) picasso = builder.build();
+            picasso.load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
         }

@@ -235,7 +235,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
         ChatEntryReqBean postDataBean = new ChatEntryReqBean();
         postDataBean.setSenderId(sharedPreferences.getString("userId", ""));
         postDataBean.setReceiverId(receiverId);
-        postDataBean.setPostId(sharedPreferences.getString("userId", ""));
+        postDataBean.setPostId(postId);
         postDataBean.setChatFor(chatFor);
         postDataBean.setMsg(new_chat.getText().toString().trim());
 

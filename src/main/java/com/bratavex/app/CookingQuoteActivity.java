@@ -61,6 +61,7 @@ public class CookingQuoteActivity extends AppCompatActivity implements View.OnCl
     SharedPreferences sharedPreferences;
 
     ProgressDialog progressDialog;
+    private static Picasso picasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class CookingQuoteActivity extends AppCompatActivity implements View.OnCl
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
 
-            Picasso picasso = new Picasso.Builder(this)
+            if (picasso == null) picasso = new Picasso.Builder(this)
                     .downloader(new OkHttp3Downloader(client))
                     .build();
 
@@ -113,7 +114,7 @@ public class CookingQuoteActivity extends AppCompatActivity implements View.OnCl
             // same drawable.
             if (cookingDataBean.getUserImage() != null
                     && !cookingDataBean.getUserImage().trim().equals("")) {
-                Picasso.with(this).load(cookingDataBean.getUserImage())
+                picasso.load(cookingDataBean.getUserImage())
                         .error(R.drawable.acc_avatar).into(userImage);
             } else {
                 userImage.setBackground(getResources()

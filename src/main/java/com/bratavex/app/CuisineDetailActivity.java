@@ -71,6 +71,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
     ProgressDialog progressDialog;
     SharedPreferences sharedPreferences;
     String selectPortion="";
+    private static Picasso picasso;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,9 +206,9 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
 
                     Picasso.Builder builder = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(picassoClient));
-                    builder.build();
+                    if (picasso == null) picasso = builder.build();
                     if (homeCuisinesBean.getMediaFile() != null && !homeCuisinesBean.getMediaFile().trim().equals("")) {
-                        Picasso.with(rootContext)
+                        picasso
                                 .load(homeCuisinesBean.getMediaFile())
                                 .error(R.drawable.default_item_image)
                                 .into(itemImage);
@@ -232,9 +233,9 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
 
                     Picasso.Builder builder = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(picassoClient));
-                    builder.build();
+                    if (picasso == null) picasso = builder.build();
                     if (homeCuisinesBean.getThumbnail() != null && !homeCuisinesBean.getThumbnail().trim().equals("")) {
-                        Picasso.with(rootContext)
+                        picasso
                                 .load(homeCuisinesBean.getThumbnail())
                                 .error(R.drawable.default_item_image)
                                 .into(itemImage);
@@ -280,10 +281,10 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.cuisine_detail_itemimage:
                 // Tapping the picture opens the full-size viewer only for image types. For video
-                // posts the tap does nothing here.
-                if (homeCuisinesBean.getMediaType().toLowerCase().equals("jpg")
+                // posts, or posts without a media type, the tap does nothing here.
+                if (homeCuisinesBean.getMediaType() != null && (homeCuisinesBean.getMediaType().toLowerCase().equals("jpg")
                         || homeCuisinesBean.getMediaType().toLowerCase().equals("jpeg")
-                        || homeCuisinesBean.getMediaType().toLowerCase().equals("png")
+                        || homeCuisinesBean.getMediaType().toLowerCase().equals("png"))
                 ) {
                     SingleTon.PhotoViewPopUp1(rootContext, homeCuisinesBean.getMediaFile());
                 }
@@ -427,13 +428,13 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
         final com.shawnlin.numberpicker.NumberPicker numberPicker = (com.shawnlin.numberpicker.NumberPicker) blood_group_dialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
 
-        // The picker's raw values run from 0 to the balance, but each value v is displayed as the
-        // label at index v.
+        // The picker's raw values run from 0 to one less than the balance, and each value v is
+        // displayed as the label at index v.
         numberPicker.setMinValue(0);
-        numberPicker.setMaxValue(maxNumber);
+        numberPicker.setMaxValue(Math.max(maxNumber - 1, 0));
         String serving="";
         // Builds the labels "1" to "101" as one comma-joined string and splits it, so index v
-        // holds the text v+1. For example, a balance of 3 offers values 0 to 3, shown as 1 to 4.
+        // holds the text v+1. For example, a balance of 3 offers values 0 to 2, shown as 1 to 3.
         for(int i=0;i<101;i++)
         {
             if(i==0)
@@ -468,9 +469,8 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
         orderReqBean.setAppVersion("1.0");
         orderReqBean.setApiCode("cuisine_post_order_1_0");
         OrderReqBean post_data = new OrderReqBean();
-        // Unlike the like request, this falls back to cuisinePostId only when postId is null; an
-        // empty postId is sent as is.
-        if (homeCuisinesBean.getPostId() != null) {
+        // Like the like request, this falls back to cuisinePostId when postId is null or blank.
+        if (homeCuisinesBean.getPostId() != null && !homeCuisinesBean.getPostId().trim().equals("")) {
             post_data.setCuisinePostId(homeCuisinesBean.getPostId());
         } else {
             post_data.setCuisinePostId(homeCuisinesBean.getCuisinePostId());

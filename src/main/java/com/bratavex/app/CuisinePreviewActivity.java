@@ -61,7 +61,8 @@ public class CuisinePreviewActivity extends AppCompatActivity implements View.On
     String data;
     SharedPreferences sharedPreferences;
     JSONObject json;
-    String filePath,thumbfilePath,fileType,thumbfileType;
+    String filePath="",thumbfilePath="",fileType,thumbfileType;
+    private static Picasso picasso;
 
     Context rootContext;
     Activity rootActivity;
@@ -107,9 +108,10 @@ public class CuisinePreviewActivity extends AppCompatActivity implements View.On
                 json = new JSONObject(data);
                 userName.setText(sharedPreferences.getString("firstName", ""));
                 OkHttpClient okHttpClient1 = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-               Picasso picasso = new Picasso.Builder(CuisinePreviewActivity.this).downloader(new OkHttp3Downloader(okHttpClient1)).build();
-                picasso.with(CuisinePreviewActivity.this)
-                        .load(sharedPreferences.getString("userImage", ""))
+               if (picasso == null) picasso = new Picasso.Builder(CuisinePreviewActivity.this).downloader(new OkHttp3Downloader(okHttpClient1)).build();
+                // An empty stored URL fails to load and shows the error image.
+                picasso
+                        .load(Uri.parse(sharedPreferences.getString("userImage", "")))
                         .error(R.drawable.default_item_image_small)
                         .into(userImage);
 
@@ -267,8 +269,10 @@ public class CuisinePreviewActivity extends AppCompatActivity implements View.On
             String mimeType = URLConnection.guessContentTypeFromName(filePath);
             Log.v("file mime", "---" + mimeType);
 
-            RequestBody reqFile = RequestBody.create(MediaType.parse(mimeType), file);
-            MultipartBody.Part uploadFile = MultipartBody.Part.createFormData("mediaFile", file.getName(), reqFile);
+            // A dish without a photo or video sends no mediaFile part; an unknown extension sends the
+            // file with no type.
+            RequestBody reqFile = RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file);
+            MultipartBody.Part uploadFile = filePath.equals("") ? null : MultipartBody.Part.createFormData("mediaFile", file.getName(), reqFile);
 
             RequestBody portions = RequestBody.create(MediaType.parse("text/plain"), json.optString("portion"));
             // The price is sent as a float string, e.g. "250" becomes "250.0". Non-numeric text

@@ -128,8 +128,8 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                     Log.v("res", "" + String.valueOf(response.body()));
                     if (response.isSuccessful()) {
                         // The body is parsed with org.json to read result.apistatus before any
-                        // Gson mapping. Any exception from here on is caught below and shows no
-                        // message.
+                        // Gson mapping. Any exception from here on is caught below and shows a
+                        // generic message.
                         JSONObject object = new JSONObject(response.body().toString());
                         String status = object.getJSONObject("result").getString("apistatus").toString().trim();
                         if (status.equals("success")) {
@@ -158,7 +158,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                 }
             }
 

@@ -57,8 +57,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     Activity rootActivity;
 
     /**
-     * Defaults to "home". It is replaced by the "parent" extra whenever the intent carries any
-     * extras.
+     * Defaults to "home". It is replaced by the "parent" extra whenever the intent carries one.
      */
     String parent = "home";
 
@@ -111,10 +110,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        // If extras exist but have no "parent" key, getStringExtra gives null and no tab is
-        // opened. An unmatched value also leaves the frame empty, since the switch has no default.
+        // Extras without a "parent" key keep "home", and an unmatched value opens the home tab
+        // too, so a tab is always shown.
         if (getIntent().getExtras() != null) {
-            parent = getIntent().getStringExtra("parent");
+            parent = getIntent().getExtras().getString("parent", parent);
         }
 
         if (parent != null) {
@@ -122,6 +121,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // goto_myorder_fragment, which shows OrderHistoryFragment.
             switch (parent) {
                 case "home":
+                default:
                     goto_home_fragment();
                     break;
                 case "cook":

@@ -247,7 +247,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }else {
 
                             // On failure, resp_data is an array whose first element holds the
-                            // message. An empty array throws and is only logged.
+                            // message. An empty array throws and gets the generic message below.
                             JSONArray resp_data = jsonObject.getJSONObject("result").getJSONArray("resp_data");
                            SingleTon.craeteToast(rootContext,resp_data.getJSONObject(0).getString("message"));
 
@@ -257,9 +257,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         SingleTon.craeteToast(rootContext,"Response Error..!");
                     }
                 }catch (Exception e){
-                    // Parse errors are only logged. The dialog is already dismissed, and the user
-                    // sees no message.
+                    // Parse errors are logged and the user gets a generic message. The dialog is
+                    // already dismissed.
                     e.printStackTrace();
+                    SingleTon.craeteToast(rootContext,"Oops, Something Went Wrong");
                 }
             }
 
@@ -343,6 +344,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    SingleTon.craeteToast(rootContext,"Oops, Something Went Wrong");
                 }
             }
 

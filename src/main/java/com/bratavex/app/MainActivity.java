@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
 
+                // Back during the delay finished the splash; the app is not reopened then.
+                if (isFinishing()) return;
                 SharedPreferences.Editor editor = getSharedPreferences("shared_pref",0).edit();
                 // IsPost is reset to "N" on every launch. apply() queues the write and commit()
                 // writes it at once.

@@ -148,8 +148,9 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
                         }
 
                     } catch (Exception e) {
-                        // Parse errors are only logged, and the list stays as it is.
+                        // Parse errors are logged and reported, and the list stays as it is.
                         e.printStackTrace();
+                        SingleTon.craeteToast(rootContext,"Oops, Something Went Wrong");
                     }
                 }
             }

@@ -74,6 +74,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
     LinearLayout empty_ll;
 
     SkeletonScreen skeletonScreen;
+    private static Picasso picasso;
 
 
     /**
@@ -174,11 +175,11 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
             Picasso.Builder builder1 = new Picasso.Builder(MyCookingQuoteActivity.this)
                     .downloader(new OkHttp3Downloader(builder.build()));
             picassoBuilder = builder1;
-            Picasso picasso = picassoBuilder.build();
+            if (picasso == null) picasso = picassoBuilder.build();
 
 //            set image
             if(cookingDataBean.getUserImage() != null && !cookingDataBean.getUserImage().trim().equals("")){
-                Picasso.with(MyCookingQuoteActivity.this).load(cookingDataBean.getUserImage()).error(R.drawable.acc_avatar).into(userImage);
+                picasso.load(cookingDataBean.getUserImage()).error(R.drawable.acc_avatar).into(userImage);
             }
             else{
                 userImage.setBackground(getResources().getDrawable(R.drawable.acc_avatar));
@@ -415,6 +416,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                     }
 
                 }

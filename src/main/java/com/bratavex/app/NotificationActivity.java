@@ -104,13 +104,14 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
      * it also reflects a parse failure part-way through the rows.
      */
     private void getDbData() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbManager.fetch();
+            cursor = dbManager.fetch();
             dbManager.close();
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String data = cursor.getString(cursor.getColumnIndex("data"));
-                    Log.v("noti items", data);
+                    Log.v("noti items", "" + data);
                     if (data != null && !data.trim().equals("")) {
                         JsonElement jsonElement = new JsonParser().parse(data);
                         Gson gson = new Gson();
@@ -129,6 +130,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
             SingleTon.craeteToast(rootContext, "Oops something went wrong..!");
+        } finally {
+            if (cursor != null) cursor.close();
         }
         Log.v("db count", notificationDataBeanList.size() + "--");
         // The empty view shows whenever the list ends up empty, including when nothing was stored

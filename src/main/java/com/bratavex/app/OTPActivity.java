@@ -64,7 +64,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         resend.setPaintFlags(resend.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The timer runs 30 000 ms and ticks every 1 000 ms. Integer division turns 29 400 ms into
         // "29s". When it finishes, a resend is requested automatically if the device is online.
-        // This timer is single-shot and is not restarted by a manual resend.
+        // This timer is single-shot; a manual resend cancels it and does not restart it.
         timer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -123,6 +123,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.otp_resend_tv: {
 
                 if (SingleTon.isNetworkAvailable(rootContext)) {
+                    timer.cancel();
                     resendOTP();
                 } else {
                     SingleTon.craeteToast(rootContext, "You're Offline..!");
@@ -271,6 +272,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                     }
 
                 } else {

@@ -68,6 +68,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
 
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    /** Set when a page did not arrive; its footer was already removed. */
+    private boolean isRetry = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,11 +184,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
             @Override
             public void run() {
                 Log.v("data", (currentPage) + "--");
-                // A loading footer is only added after a page has arrived, so the first page has
-                // none to remove.
-                if (currentPage != SingleTon.PAGE_START) {
+                // A loading footer is only added after a page has arrived, so the first page, and a
+                // page asked again after it failed, have none to remove.
+                if (currentPage != SingleTon.PAGE_START && !isRetry) {
                     adapter.removeLoading();
                 }
+                isRetry = false;
 
                 HomeReqBean homeReqBean = new HomeReqBean();
                 homeReqBean.setAppKey("YOUR_APP_KEY");
@@ -228,9 +231,8 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
                                             } else {
                                                 isLastPage = true;
                                             }
-                                            // isLoading is cleared only on a successful, non-empty
-                                            // response. A failed or error response leaves it true
-                                            // and blocks further loads.
+                                            // A failed or error response clears isLoading through
+                                            // retryPage below.
                                             isLoading = false;
                                         }
                                     }
@@ -239,12 +241,14 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
                             } else {
                                 SingleTon.craeteToast(rootContext, "Response Error..!");
                             }
+                            if (isLoading) retryPage(apiCount);
                         }
 
                         @Override
                         public void onFailure(Call<OrderPlacedBean> call, Throwable t) {
                             t.printStackTrace();
                             SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
+                            if (isLoading) retryPage(apiCount);
                         }
                     });
                 } catch (Exception e) {
@@ -255,6 +259,14 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
         }, 1500);
         // Runs at once, before the delayed request has added anything.
         adapter.notifyDataSetChanged();
+    }
+
+    /** Puts the page counters back so that the next scroll asks for the page that did not arrive. */
+    private void retryPage(Integer page) {
+        apiCount = page;
+        currentPage = page - 1;
+        isRetry = true;
+        isLoading = false;
     }
 
     @Override

@@ -75,6 +75,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
     TextInputLayout userName_ll, oldpassword_ll, newPassword_ll, email_ll, phoneNo_ll;
     ImageView editIcon;
     Button update1, update2;
+    private static Picasso picasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,12 +127,12 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
         phoneNo.setText(sharedPreferences.getString("mobile", ""));
 
         OkHttpClient client = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-        new Picasso.Builder(rootContext).downloader(new OkHttp3Downloader(client)).build();
+        if (picasso == null) picasso = new Picasso.Builder(rootContext).downloader(new OkHttp3Downloader(client)).build();
 
         // A stored image URL is loaded only when it is non-blank. Otherwise the default icon is
         // set as the background.
         if (!sharedPreferences.getString("userImage", "").trim().equals("")) {
-            Picasso.with(rootContext).load(sharedPreferences.getString("userImage", ""))
+            picasso.load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_icon)
                     .into(userImg);
         } else {
@@ -153,6 +154,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                 file = new File(filePath);
                 final InputStream imageStream = getContentResolver().openInputStream(selectedImage);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Rotates the decoded bitmap according to the picked file, so the preview matches
                 // what will be uploaded.
                 bitmap = SingleTon.modifyOrientation(bitmap, filePath);
@@ -249,8 +251,8 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                             SingleTon.craeteToast(rootContext, "Response Error..!");
                         }
                     } catch (Exception e) {
-                        // Parse errors are only logged and no toast is shown.
                         e.printStackTrace();
+                        SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                     }
                 }
 
@@ -290,10 +292,10 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
         if (!filePath.trim().equals("")) {
             File file = new File(filePath);
             // The MIME type is guessed from the file extension, for example "photo.jpg" gives
-            // image/jpeg.
+            // image/jpeg. An unknown extension gives null, and the part is sent without a type.
             String imgType = URLConnection.guessContentTypeFromName(filePath);
             Log.v("file mime", "---" + imgType);
-            RequestBody requestBody = RequestBody.create(MediaType.parse(imgType), file);
+            RequestBody requestBody = RequestBody.create(imgType == null ? null : MediaType.parse(imgType), file);
             image = MultipartBody.Part.createFormData("userImage", file.getName(), requestBody);
         }
 
@@ -308,7 +310,8 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Unlike the password response, apistatus is read at the top level and compared
-                // case-sensitively. A null body on a non-2xx reply throws here and is only logged.
+                // case-sensitively. A null body on a non-2xx reply throws here and gets a generic
+                // message.
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -329,6 +332,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                 }
             }
 

@@ -79,6 +79,7 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
 
     TransferPosition transferPosition=this;
     HomeCuisinesBean homeCuisinesBean = null;
+    private static Picasso picasso;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,9 +197,9 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
 
             Picasso.Builder builder = new Picasso.Builder(this);
             builder.downloader(new OkHttp3Downloader(client));
-            Picasso built = builder.build();
+            if (picasso == null) picasso = builder.build();
 
-            Picasso.with(ReceipeDetailActivity.this).load(homeCuisinesBean.getUserImage()).error(R.drawable.default_item_image_small).into(userImage);
+            picasso.load(homeCuisinesBean.getUserImage()).error(R.drawable.default_item_image_small).into(userImage);
 
             // Media has three cases. With no media file, the default image is shown. A jpg, jpeg
             // or png file is loaded into itemImage. Any other type counts as video: its thumbnail
@@ -220,11 +221,11 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
 
                 Picasso.Builder builder1 = new Picasso.Builder(rootContext);
                 builder1.downloader(new OkHttp3Downloader(client1));
-                Picasso built1 = builder1.build();
+                if (picasso == null) picasso = builder1.build();
                 // This check also trims, so a file name made only of spaces passes the check above
                 // but still gets the default image here.
                 if(homeCuisinesBean.getMediaFile() != null && !homeCuisinesBean.getMediaFile().trim().equals("")) {
-                    Picasso.with(rootContext)
+                    picasso
                             .load(homeCuisinesBean.getMediaFile())
                             .error(R.drawable.default_item_image)
                             .into(itemImage);
@@ -244,11 +245,11 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
                 Picasso.Builder builder1 = new Picasso.Builder(rootContext);
 
                 builder1.downloader(new OkHttp3Downloader(client1));
-                Picasso built1 = builder1.build();
+                if (picasso == null) picasso = builder1.build();
                 // A video's preview comes from getThumbnail, not from the media file. A missing or
                 // blank thumbnail falls back to the default image.
                 if(homeCuisinesBean.getThumbnail() != null && !homeCuisinesBean.getThumbnail().trim().equals("")) {
-                    Picasso.with(rootContext)
+                    picasso
                             .load(homeCuisinesBean.getThumbnail())
                             .error(R.drawable.default_item_image)
                             .into(itemImage);
@@ -352,9 +353,10 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 break;
             // Tapping the picture opens a photo popup only for image media. For video media this
-            // tap does nothing, and playback goes through the play button instead.
+            // tap does nothing, and playback goes through the play button instead; nor does it
+            // without a media type.
             case R.id.receipe_detail_itemimage:
-                if(homeCuisinesBean.getMediaType().toLowerCase().equals("jpg") || homeCuisinesBean.getMediaType().toLowerCase().equals("jpeg") || homeCuisinesBean.getMediaType().toLowerCase().equals("png")) {
+                if(homeCuisinesBean.getMediaType() != null && (homeCuisinesBean.getMediaType().toLowerCase().equals("jpg") || homeCuisinesBean.getMediaType().toLowerCase().equals("jpeg") || homeCuisinesBean.getMediaType().toLowerCase().equals("png"))) {
                     SingleTon.PhotoViewPopUp1(rootContext, homeCuisinesBean.getMediaFile());
                 }
                 break;

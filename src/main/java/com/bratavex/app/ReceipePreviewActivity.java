@@ -86,6 +86,7 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
     ImageView itemImage;
     VideoView itemVideo;
     String filePath="",fileType,thumbfilePath="",thumbfileType;
+    private static Picasso picasso;
     ProgressDialog progressDialog;
 
     @Override
@@ -135,11 +136,11 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
 
-        Picasso picasso = new Picasso.Builder(this)
+        if (picasso == null) picasso = new Picasso.Builder(this)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
         // If the stored URL is empty or fails to load, the small default item image is shown.
-        picasso.with(this).load(sharedPreferences.getString("userImage","")).
+        picasso.load(Uri.parse(sharedPreferences.getString("userImage",""))).
                 error(R.drawable.default_item_image_small).into(userImage);
 
         if(getIntent().getExtras()!=null){
@@ -388,7 +389,7 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
             String file_mime = URLConnection.guessContentTypeFromName(filePath);
             Log.v("file mime","---"+file_mime);
             // A recipe without a photo or video sends no mediaFile part.
-            MultipartBody.Part MediaFile = filePath.equals("") ? null : MultipartBody.Part.createFormData("mediaFile", file.getName(), RequestBody.create(MediaType.parse(file_mime), file));
+            MultipartBody.Part MediaFile = filePath.equals("") ? null : MultipartBody.Part.createFormData("mediaFile", file.getName(), RequestBody.create(file_mime == null ? null : MediaType.parse(file_mime), file));
 
             // This is the same JSON text the ingredient list was parsed from, not the adapter's
             // list.

@@ -194,7 +194,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     phoneNo.setError("Please Fill Phone No");
                     phoneNo_ll.setError("Please Fill Phone No");
                     return;
-                } else if (Long.parseLong(phoneNo.getText().toString().trim()) == 0) {
+                } else if (!phoneNo.getText().toString().trim().matches("\\d*[1-9]\\d*")) {
                     phoneNo.setError("Invalid Phone Number");
                     phoneNo_ll.setError("Invalid Phone Number");
                     return;
@@ -443,8 +443,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                         }
                     } catch (Exception e) {
-                        // Errors while reading a response are logged only, with no toast.
                         e.printStackTrace();
+                        SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
                     }
                 }
 

@@ -144,28 +144,44 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         pincode.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                // Only text of five or more characters is looked up. Shorter text clears the
-                // coordinates, so a partial code never keeps an old location. If the lookup throws
-                // IOException or finds nothing, the previous coordinates stay as they were.
+                // Only text of five or more characters is looked up, off the main thread, and a
+                // result is used only while the text is still the one looked up. Any change clears
+                // the coordinates first, so neither a partial code nor a failed lookup (IOException
+                // or no result) keeps an old location.
                 if(pincode.getText().toString().length()>4){
-                    Geocoder coder = new Geocoder(SearchActivity.this);
-                    String strAddress = pincode.getText().toString();
-                    try {
-                        // At most one result is requested. Its latitude and longitude are stored
-                        // as the decimal text of the doubles.
-                        List<Address> addresses = coder.getFromLocationName(strAddress, 1);
-                        if ((addresses == null || addresses.isEmpty())) {
-                            SingleTon.craeteToast(rootContext,"Unable to geocode zipcode");
-                            pincode.setError("Unable to geocode zipcode");
-                        }else {
-                            Address location = addresses.get(0);
-                            lattitude = location.getLatitude()+"";
-                            longitude = location.getLongitude()+"";
+                    final Geocoder coder = new Geocoder(SearchActivity.this);
+                    final String strAddress = pincode.getText().toString();
+                    lattitude="";
+                    longitude="";
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // At most one result is requested. Its latitude and longitude are
+                                // stored as the decimal text of the doubles.
+                                final List<Address> addresses = coder.getFromLocationName(strAddress, 1);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!strAddress.equals(pincode.getText().toString())) {
+                                            return;
+                                        }
+                                        if ((addresses == null || addresses.isEmpty())) {
+                                            SingleTon.craeteToast(rootContext,"Unable to geocode zipcode");
+                                            pincode.setError("Unable to geocode zipcode");
+                                        }else {
+                                            Address location = addresses.get(0);
+                                            lattitude = location.getLatitude()+"";
+                                            longitude = location.getLongitude()+"";
 
+                                        }
+                                    }
+                                });
+                            }catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
-                    }catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 }else{
                     lattitude="";
                     longitude="";
@@ -289,8 +305,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 pincode.setText(jsonObject.optString("filter_pincode"));
 
                 // This must follow the pincode setText above. That call runs the text watcher,
-                // which geocodes or clears the coordinates, and these saved values then overwrite
-                // whatever it produced.
+                // which clears the coordinates (and starts a lookup of the same code), and these
+                // saved values then overwrite what it cleared.
                 lattitude=jsonObject.optString("filter_latitude");
                 longitude=jsonObject.optString("filter_longitude");
                 filtertype=jsonObject.optString("filter_posttype");

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import static com.bratavex.app.Jobs.api;
 import static com.bratavex.app.Jobs.post;
@@ -88,6 +89,21 @@ public class AuthorProfileActivityTest {
         assertEquals("4.5", text(a, R.id.profile_rating_tv));
         assertEquals("(1 Reviews)", text(a, R.id.profile_review_count));
         assertEquals(R.drawable.author_unfollow, bg(a.findViewById(R.id.profile_follow_img)));
+    }
+
+    @Test
+    public void fractionalRatingWhereTheLocaleWritesAComma() throws Exception {
+        api("app_control/myprofile_ratings_1_0", "userId", me, "senderId", author, "rating", "4.5", "reviews", "Demo");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AuthorProfileActivity a = open(author);
+            Jobs.waitUntil(() -> text(a, R.id.profile_name).equals("Bea"));
+            assertEquals("4,5", text(a, R.id.profile_rating_tv));
+            assertEquals(4.5f, ((SimpleRatingBar) a.findViewById(R.id.profile_rating)).getRating(), 0f);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

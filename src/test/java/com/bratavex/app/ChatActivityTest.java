@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bratavex.app.AuthorProfileActivityTest.opened;
@@ -25,6 +26,7 @@ import static com.bratavex.app.Jobs.user;
 import static com.bratavex.app.MessageActivityTest.say;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M2 a chat thread, M3 sending a message. */
@@ -110,6 +112,17 @@ public class ChatActivityTest {
         row(notes.getWindow().getDecorView(), R.id.notification_recycler, 0).itemView.findViewById(R.id.notification_item_ll).performClick();
         ChatActivity thread = Jobs.next(notes);
         assertEquals("Bea", text(thread, R.id.chat_username));
+    }
+
+    @Test
+    public void messageAboutAPostIsSentForThatPost() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("senderId", me).putExtra("receiverId", other)
+                .putExtra("receiverName", "Bea").putExtra("chatFor", "Cooking").putExtra("postId", "42")).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_new_et)).setText("When?");
+        chat.findViewById(R.id.chat_send).performClick();
+        Jobs.waitUntil(() -> count(chat.getWindow().getDecorView()) == 1);
+        String sent = ShadowLog.getLogsForTag("I/P").get(ShadowLog.getLogsForTag("I/P").size() - 1).msg;
+        assertTrue(sent, sent.contains("\"apiCode\":\"chat_entry_1_0\"") && sent.contains("\"postId\":\"42\""));
     }
 
     @Test

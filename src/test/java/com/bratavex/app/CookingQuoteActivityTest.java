@@ -82,6 +82,16 @@ public class CookingQuoteActivityTest {
     }
 
     @Test
+    public void reopeningStartsNoFurtherImageLoader() throws Exception {
+        String data = "{\"id\":\"1\",\"name\":\"Dosa\",\"userId\":\"" + user("Meera") + "\",\"userImage\":\"" + Jobs.url()
+                + "uploads/avatar.png\",\"deliveryTime\":\"2030-05-01\",\"postDate\":\"2030-04-01 09:00:00\"}";
+        Robolectric.buildActivity(CookingQuoteActivity.class, new Intent().putExtra("data", data)).setup();
+        long threads = Jobs.picassoThreads();
+        Robolectric.buildActivity(CookingQuoteActivity.class, new Intent().putExtra("data", data)).setup();
+        assertEquals(threads, Jobs.picassoThreads());
+    }
+
+    @Test
     public void budgetIsRequiredAndRefusalsShow() throws Exception {
         String owner = user("Meera");
         String request = post(owner, "3", "", "foodName", "Dosa",

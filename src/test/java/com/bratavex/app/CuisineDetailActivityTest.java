@@ -108,28 +108,48 @@ public class CuisineDetailActivityTest {
     @Test
     public void orderPortions() throws Exception {
         String t = "Paella " + System.nanoTime();
-        post(cook, "1", "", "foodName", t);
+        String id = post(cook, "1", "", "foodName", t);
         post(me, "1", "", "foodName", t + " mine");
         assertFalse(open(t + " mine").findViewById(R.id.cuisine_detail_order).isShown());
         assertFalse(open(t, "ishide", "Y").findViewById(R.id.cuisine_detail_order).isShown());
 
         CuisineDetailActivity a = open(t);
+        api("cuisine_post_order_1_0", "cuisinePostId", id, "orderedUserId", user("Guest"), "servingQty", "1");
         a.findViewById(R.id.cuisine_detail_order).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         NumberPicker picker = sheet.findViewById(R.id.serving_numberPicker);
-        picker.setValue(4);
+        assertEquals("the shown balance of 4 is the most on offer", "4", picker.getDisplayedValues()[picker.getMaxValue()]);
+        picker.setValue(picker.getMaxValue());
         sheet.findViewById(R.id.serving_done).performClick();
-        until(() -> "Only 4 portions left".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Only 3 portions left".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
         a.findViewById(R.id.cuisine_detail_order).performClick();
         sheet = ShadowDialog.getLatestDialog();
-        ((NumberPicker) sheet.findViewById(R.id.serving_numberPicker)).setValue(2);
+        ((NumberPicker) sheet.findViewById(R.id.serving_numberPicker)).setValue(1);
         sheet.findViewById(R.id.serving_done).performClick();
         until(() -> "Order successfully placed..!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertEquals("1", listed(t, me).get("balanceServing").getAsString());
         assertEquals("3", open(t).<TextView>findViewById(R.id.cuisine_detail_portion).getText().toString());
+    }
+
+    @Test
+    public void postWithoutMediaTypeOrPostIdOpensAndOrders() throws Exception {
+        String t = "Kofta " + System.nanoTime();
+        post(cook, "1", "", "foodName", t);
+        JsonObject d = listed(t, me);
+        d.remove("mediaType");
+        d.addProperty("postId", "");
+        CuisineDetailActivity a = Robolectric.buildActivity(CuisineDetailActivity.class, new Intent().putExtra("data", d.toString())).setup().get();
+        a.findViewById(R.id.cuisine_detail_itemimage).performClick();
+        assertNull("no photo popup without a media type", ShadowDialog.getLatestDialog());
+        a.findViewById(R.id.cuisine_detail_order).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((NumberPicker) sheet.findViewById(R.id.serving_numberPicker)).setValue(0);
+        sheet.findViewById(R.id.serving_done).performClick();
+        until(() -> "Order successfully placed..!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", listed(t, me).get("balanceServing").getAsString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bratavex.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 
 import com.bratavex.app.fragment.PostFragment;
 
@@ -9,6 +10,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,6 +94,14 @@ public class CuisinePreviewActivityTest {
             assertEquals(new String[]{"jpg", "png", "mp4"}[i], c.getString("mediaType"));
             assertArrayEquals(i < 2 ? PNG : "video".getBytes(), get(c.getString("mediaFile")));
         }
+    }
+
+    @Test
+    public void dishWithoutMediaUploads() throws Exception {
+        JSONObject d = new JSONObject(preview("Halwa " + me, 1).getIntent().getStringExtra("data")).put("filePath", "");
+        CuisinePreviewActivity p = Robolectric.buildActivity(CuisinePreviewActivity.class, new Intent().putExtra("data", d.toString())).setup().get();
+        submit(p, R.id.cuisine_preview_submit);
+        posted(p, "Cook & Share");
     }
 
     @Test

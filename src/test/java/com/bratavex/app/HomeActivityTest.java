@@ -98,5 +98,9 @@ public class HomeActivityTest {
             HomeActivity b = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", parents[i])).setup().get();
             assertEquals(tabs[i], shown(b).getClass());
         }
+        for (Intent other : new Intent[]{new Intent().putExtra("from", "push"), new Intent().putExtra("parent", "chat")}) {
+            HomeActivity c = Robolectric.buildActivity(HomeActivity.class, other).setup().get();
+            assertTrue("a tab is shown", shown(c) instanceof HomeFragment);
+        }
     }
 }

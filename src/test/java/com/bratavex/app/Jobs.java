@@ -184,4 +184,11 @@ public final class Jobs {
     public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
+
+    /** Live image-loader dispatchers: each built Picasso starts one, and only shutdown() ends it. */
+    public static long picassoThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
+    }
 }
+

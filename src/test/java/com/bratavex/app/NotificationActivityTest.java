@@ -123,6 +123,38 @@ public class NotificationActivityTest {
     }
 
     @Test
+    public void aRowBoundAgainKeepsNoOldPictureAndStartsNoLoader() throws Exception {
+        push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
+        Thread.sleep(1000);
+        push("Follow", "{\"userId\":\"11\",\"userName\":\"Eve\",\"userImage\":\"" + Jobs.url() + "uploads/avatar.png\"}");
+        NotificationActivity a = list();
+        android.widget.ImageView eve = a.recyclerView.getChildAt(0).findViewById(R.id.notification_userimage);
+        Jobs.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return eve.getDrawable() != null;
+        });
+        long threads = Jobs.picassoThreads();
+        a.recyclerView.getChildAt(0).findViewById(R.id.notification_clear).performClick();
+        assertEquals(Arrays.asList("Ann"), rows(a));
+        assertEquals(null, ((android.widget.ImageView) a.recyclerView.getChildAt(0).findViewById(R.id.notification_userimage)).getDrawable());
+        assertEquals(threads, Jobs.picassoThreads());
+    }
+
+    @Test
+    public void timeShowsOnANonEnglishDevice() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.KOREA);
+        try {
+            push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\",\"dateTime\":\"01-04-2020 09:00 AM\"}");
+            NotificationActivity a = list();
+            rows(a);
+            org.junit.Assert.assertTrue(((TextView) a.recyclerView.getChildAt(0).findViewById(R.id.notification_posttime)).getText().toString().endsWith("ago"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void badgesShowTheCountsUntilTheirScreensOpen() throws Exception {
         push("Follow", "{\"userId\":\"7\",\"userName\":\"Ann\"}");
         push("Chat", "{\"senderId\":\"8\",\"senderName\":\"Bob\"}");

@@ -52,5 +52,32 @@ public class OrderHistoryActivityTest {
         assertEquals("Arjun", text(inRow(orders, 0, R.id.myorders_cuisine_user_name)));
         assertEquals("Serving : 1", text(inRow(orders, 0, R.id.myorders_cuisine_portion)));
         assertEquals("Dal", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
+        long threads = Jobs.picassoThreads();
+        orders.getAdapter().notifyDataSetChanged();
+        assertEquals("Dal", text(inRow(orders, 0, R.id.myorders_cuisine_items)));
+        assertEquals(threads, Jobs.picassoThreads());
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedAgainOnTheNextScroll() throws Exception {
+        String url = Jobs.host(), customer = user("Priya");
+        String dal = post(user("Arjun"), "1", "", "foodName", "Dal", "totalServing", "20");
+        for (int i = 1; i <= 12; i++) api("cuisine_post_order_1_0", "cuisinePostId", dal, "orderedUserId", customer, "servingQty", "1");
+        signIn(customer, null);
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        RecyclerView orders = history.findViewById(R.id.history_recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Jobs.waitUntil(() -> orders.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        System.setProperty("api.url", "http://127.0.0.1:1/index.php/");
+        orders.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Jobs.waitUntil(() -> "Oops, Something Went Wrong".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.url", url);
+        orders.scrollBy(0, -1000000);
+        orders.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Jobs.waitUntil(() -> orders.getAdapter().getItemCount() == 12);
+        assertEquals("Dal", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
     }
 }

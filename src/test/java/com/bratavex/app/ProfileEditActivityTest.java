@@ -77,6 +77,12 @@ public class ProfileEditActivityTest {
         assertEquals("5550999", Jobs.prefs().getString("mobile", ""));
         assertEquals(newEmail, Jobs.prefs().getString("email", ""));
         assertTrue(Jobs.prefs().getString("userImage", "").matches("http.*/uploads/.*\\.png"));
+        File plain = new File(edit.getCacheDir(), "me");
+        assertTrue(photo.renameTo(plain));
+        edit.findViewById(R.id.edit_profile_edit).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plain)));
+        click(edit, R.id.edit_profile_update1);
+        assertEquals("a picture of unknown type is sent too", "Profile Update Successfully..!", ShadowToast.getTextOfLatestToast());
         assertTrue(Jobs.next(LoginActivityTest.logIn(newEmail, "secret1")) instanceof HomeActivity);
     }
 

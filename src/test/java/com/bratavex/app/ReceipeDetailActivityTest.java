@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import static com.bratavex.app.Jobs.text;
 import static com.bratavex.app.Jobs.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +86,17 @@ public class ReceipeDetailActivityTest {
         a.findViewById(R.id.receipe_detail_itemimage).performClick();
         Dialog photo = ShadowDialog.getLatestDialog();
         assertTrue(photo.isShowing());
+    }
+
+    @Test
+    public void tapOnTheDefaultPictureOfARecipeWithoutMediaType() throws Exception {
+        String t = "Khichdi " + System.nanoTime();
+        post(cook, "2", "", "foodName", t);
+        JsonObject d = listed(t, me);
+        d.remove("mediaType");
+        ReceipeDetailActivity a = Robolectric.buildActivity(ReceipeDetailActivity.class, new Intent().putExtra("data", d.toString())).setup().get();
+        a.findViewById(R.id.receipe_detail_itemimage).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.bratavex.app;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratavex.app.fragment.PostFragment;
@@ -8,7 +10,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.bratavex.app.Jobs.prefs;
 import static com.bratavex.app.Jobs.signIn;
@@ -118,6 +125,18 @@ public class ReceipePreviewActivityTest {
             assertEquals(i == 0 ? "png" : "", r.getString("mediaType"));
         }
         assertArrayEquals(PNG, get(p.getJSONObject("profile").getJSONObject(names[0]).getString("mediaFile")));
+    }
+
+    @Test
+    public void photoOfUnknownTypeUploadsWithNoStoredUserImage() throws Exception {
+        JSONObject d = new JSONObject(preview("Kheer " + me, false).getIntent().getStringExtra("data"));
+        File heic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.heic");
+        Files.write(heic.toPath(), PNG);
+        d.put("filePath", heic.getPath()).put("fileType", "IMAGE");
+        prefs().edit().remove("userImage").commit();
+        ReceipePreviewActivity p = Robolectric.buildActivity(ReceipePreviewActivity.class, new Intent().putExtra("data", d.toString())).setup().get();
+        submit(p, R.id.receipe_preview_submit);
+        posted(p, "Kitchen Stories");
     }
 
     @Test

@@ -101,6 +101,8 @@ public class RegisterActivityTest {
         assertEquals("Please Fill Phone No", error(R.id.register_phone_no));
         fill("ann@mail.test", "000", "", "", "");
         assertEquals("Invalid Phone Number", error(R.id.register_phone_no));
+        fill("ann@mail.test", "+1 555-0123", "", "", "");
+        assertEquals("Invalid Phone Number", error(R.id.register_phone_no));
         fill("ann@mail.test", "12345678901234567890", " ", "", "");
         assertEquals("123456789012345", Jobs.text(form, R.id.register_phone_no));
         assertEquals("Please Fill  User name", error(R.id.register_uname));

@@ -3,8 +3,10 @@ package com.bratavex.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
 import android.location.ILocationManager;
 import android.location.provider.IGeocodeCallback;
+import android.os.Looper;
 import android.os.ServiceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import static com.bratavex.app.Jobs.post;
@@ -113,6 +117,7 @@ public class SearchActivityTest {
             EditText pincode = s.findViewById(R.id.search_pincode);
             geocoderFindsNothing();
             pincode.setText("00000");
+            Jobs.waitUntil(() -> pincode.getError() != null);
             assertEquals("Unable to geocode zipcode", ShadowToast.getTextOfLatestToast());
             assertEquals("Unable to geocode zipcode", pincode.getError());
             s.findViewById(R.id.search_switch).performClick();
@@ -129,6 +134,28 @@ public class SearchActivityTest {
         assertEquals("2", kept.getString("filter_cuisine"));
         assertEquals("'cuisine','recipe'", kept.getString("filter_posttype"));
         assertEquals("10", kept.getString("filter_proximity"));
+    }
+
+    /** A pincode is looked up off the screen's thread. */
+    @Test
+    public void pincodeLookup() throws Exception {
+        List<Thread> on = new CopyOnWriteArrayList<>();
+        Address place = new Address(Locale.US);
+        place.setLatitude(12.5);
+        place.setLongitude(77.5);
+        ShadowServiceManager.addBinderService(Context.LOCATION_SERVICE, ILocationManager.class, (ILocationManager) Proxy.newProxyInstance(
+                ILocationManager.class.getClassLoader(), new Class<?>[]{ILocationManager.class}, (p, m, a) -> {
+                    if (m.getName().equals("forwardGeocode")) {
+                        on.add(Thread.currentThread());
+                        ((IGeocodeCallback) a[1]).onResults(List.of(place));
+                    }
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText pincode = s.findViewById(R.id.search_pincode);
+        pincode.setText("56001");
+        Jobs.waitUntil(() -> s.lattitude.equals("12.5"));
+        assertFalse(on.contains(Looper.getMainLooper().getThread()));
     }
 
     public static List<String> chips(HomeActivity home) {

@@ -44,6 +44,7 @@ public class CookingAdapter extends RecyclerView.Adapter<CookingAdapter.myviewho
     Context context;
     TransferPosition transferPosition;
     int home_id;
+    private static Picasso picasso;
 
     public CookingAdapter(Context context, List<CookingDataBean> cooking_list,TransferPosition transferPosition, int home_id) {
         this.context=context;
@@ -68,26 +69,32 @@ public class CookingAdapter extends RecyclerView.Adapter<CookingAdapter.myviewho
                 .build();
 
         Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient));
-        builder.build();
+        if (picasso == null) picasso = builder.build();
 
         // A null or blank image URL falls back to the default avatar. A failed load also shows
         // that avatar.
         if (bean.getUserImage() != null && !bean.getUserImage().trim().equals("")) {
-            Picasso.with(context)
+            picasso
                     .load(bean.getUserImage())
                     .error(R.drawable.acc_avatar)
                     .into(viewHolder.userImage);
         }
         else
         {
+            picasso.cancelRequest(viewHolder.userImage);
+            viewHolder.userImage.setImageDrawable(null);
             viewHolder.userImage.setBackground(context.getResources().getDrawable(R.drawable.acc_avatar));
         }
 
-        // Hides the quote button on posts by the stored user. The stored id is trimmed, but the
-        // bean's id is compared as-is.
+        // Hides the quote button on posts by the stored user and shows it on others. The stored
+        // id is trimmed, but the bean's id is compared as-is.
         if(context.getSharedPreferences("shared_pref",Context.MODE_PRIVATE).getString("userId","").trim().equals(bean.getUserId()))
         {
             viewHolder.quote.setVisibility(View.GONE);
+        }
+        else
+        {
+            viewHolder.quote.setVisibility(View.VISIBLE);
         }
 
         viewHolder.userName.setText(bean.getUserName());

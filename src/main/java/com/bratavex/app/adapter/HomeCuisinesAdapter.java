@@ -60,7 +60,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     private boolean isLoaderVisible = false;
     Context rootContext;
     List<HomeCuisinesBean> cuisineList;
-    Picasso picasso;
+    static Picasso picasso;
     OkHttpClient client;
     SimpleExoPlayer exoPlayer;
     TransferPosition transferPosition;
@@ -306,7 +306,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
             final HomeCuisinesBean item = cuisineList.get(position);
 
             OkHttpClient client = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-            Picasso picasso = new Picasso.Builder(rootContext).downloader(new OkHttp3Downloader(client)).build();
+            if (picasso == null) picasso = new Picasso.Builder(rootContext).downloader(new OkHttp3Downloader(client)).build();
 
             // A null type binds no section at all, but the click listeners below are still
             // attached. The type is trimmed and lowercased, so "Cuisine " matches "cuisine".
@@ -397,10 +397,12 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         // Picasso shows the avatar drawable if the download fails. A blank URL
                         // sets it directly without a request.
                         if (item.getUserImage() != null && !item.getUserImage().trim().equals("")){
-                            Picasso.with(rootContext).load(item.getUserImage()).error(R.drawable.acc_avatar).
+                            picasso.load(item.getUserImage()).error(R.drawable.acc_avatar).
                                     into(cuisine_user_iv);
 
                         }else {
+                            picasso.cancelRequest(cuisine_user_iv);
+                            cuisine_user_iv.setImageDrawable(null);
                             cuisine_user_iv.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                         }
 
@@ -424,7 +426,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             // the item image, or the default image, is shown.
                             if (item.getThumbnail() != null && !item.getThumbnail().trim().equals("")){
 
-                                Picasso.with(rootContext).load(item.getThumbnail()).error(R.drawable.default_item_image).
+                                picasso.load(item.getThumbnail()).error(R.drawable.default_item_image).
                                         into(cuisine_itemImage);
 
                                 cuisine_playicon.setVisibility(View.VISIBLE);
@@ -438,9 +440,11 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                                 cuisine_video_ll.setVisibility(View.GONE);
 
                                 if (item.getItemImage() != null && !item.getItemImage().trim().equals("")) {
-                                    Picasso.with(rootContext).load(item.getItemImage()).error(R.drawable.default_item_image).
+                                    picasso.load(item.getItemImage()).error(R.drawable.default_item_image).
                                             into(cuisine_itemImage);
                                 } else {
+                                    picasso.cancelRequest(cuisine_itemImage);
+                                    cuisine_itemImage.setImageDrawable(null);
                                     cuisine_itemImage.setBackground(rootContext.getResources().getDrawable(R.drawable.default_item_image));
                                 }
                             }
@@ -494,10 +498,12 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         }
 
                         if (item.getUserImage() != null && !item.getUserImage().trim().equals("")){
-                            Picasso.with(rootContext).load(item.getUserImage()).error(R.drawable.acc_avatar).
+                            picasso.load(item.getUserImage()).error(R.drawable.acc_avatar).
                                     into(recipe_user_iv);
 
                         }else {
+                            picasso.cancelRequest(recipe_user_iv);
+                            recipe_user_iv.setImageDrawable(null);
                             recipe_user_iv.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                         }
 
@@ -518,7 +524,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
                             if (item.getThumbnail() != null && !item.getThumbnail().trim().equals("")){
 
-                                Picasso.with(rootContext).load(item.getThumbnail()).error(R.drawable.default_item_image).
+                                picasso.load(item.getThumbnail()).error(R.drawable.default_item_image).
                                         into(recipe_itemImage);
 
                                 recipe_playicon.setVisibility(View.VISIBLE);
@@ -532,9 +538,11 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                                 recipe_video_ll.setVisibility(View.GONE);
 
                                 if (item.getItemImage() != null && !item.getItemImage().trim().equals("")) {
-                                    Picasso.with(rootContext).load(item.getItemImage()).error(R.drawable.default_item_image).
+                                    picasso.load(item.getItemImage()).error(R.drawable.default_item_image).
                                             into(recipe_itemImage);
                                 } else {
+                                    picasso.cancelRequest(recipe_itemImage);
+                                    recipe_itemImage.setImageDrawable(null);
                                     recipe_itemImage.setBackground(rootContext.getResources().getDrawable(R.drawable.default_item_image));
                                 }
                             }
@@ -569,10 +577,12 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         }
 
                         if (item.getUserImage() != null && !item.getUserImage().trim().equals("")){
-                            Picasso.with(rootContext).load(item.getUserImage()).error(R.drawable.acc_avatar).
+                            picasso.load(item.getUserImage()).error(R.drawable.acc_avatar).
                                     into(cooking_user_iv);
 
                         }else {
+                            picasso.cancelRequest(cooking_user_iv);
+                            cooking_user_iv.setImageDrawable(null);
                             cooking_user_iv.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                         }
 
@@ -633,10 +643,12 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         // For ads, the media file is loaded as a still image, never played.
                         if (item.getMediaFile() != null && !item.getMediaFile().trim().equals("")){
 
-                            Picasso.with(rootContext).load(item.getMediaFile()).error(R.drawable.default_item_image).
+                            picasso.load(item.getMediaFile()).error(R.drawable.default_item_image).
                                     into(ad_iv);
                         }else {
 
+                            picasso.cancelRequest(ad_iv);
+                            ad_iv.setImageDrawable(null);
                             ad_iv.setBackground(rootContext.getResources().getDrawable(R.drawable.default_item_image));
                         }
                         break;
@@ -782,8 +794,8 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     }
 
     /**
-     * Each call builds a new player and stores it in the single exoPlayer field, so
-     * releaseCurrentVideo can only stop the most recently started one. If any step throws, the
+     * Each call releases the previous player, then builds a new one and stores it in the single
+     * exoPlayer field, which releaseCurrentVideo stops. If any step throws, the
      * error is logged and the item is not marked as playing.
      */
     private void playCurrentVideo(final SimpleExoPlayerView videoView, String mediaFile, int position) {
@@ -796,6 +808,7 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
                 DefaultTrackSelector trackSelector=new DefaultTrackSelector(videoTrackSelectionFactory);
 
+                 if (exoPlayer != null) exoPlayer.release();
                  exoPlayer = ExoPlayerFactory.newSimpleInstance(rootContext,trackSelector);
 
                 Uri videoURI = Uri.parse(mediaFile);

@@ -35,6 +35,7 @@ public class HomeViewPageAdapter extends RecyclerView.Adapter<HomeViewPageAdapte
     Context context;
     TransferPosition transferPosition;
     int home_id;
+    private static Picasso picasso;
 
     public HomeViewPageAdapter(Context context, List<HomeViewpagerBean> trending_list,TransferPosition transferPosition, int home_id) {
         this.context = context;
@@ -60,25 +61,27 @@ public class HomeViewPageAdapter extends RecyclerView.Adapter<HomeViewPageAdapte
                 .build();
 
         Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient));
-        builder.build();
+        if (picasso == null) picasso = builder.build();
 
         // The thumbnail is preferred, and the full image is used only when the thumbnail is null
         // or blank. If both are missing, the default image is set as background. Either load shows
         // the same default on error.
         if (Bean.getThumbnail() != null && !Bean.getThumbnail().trim().equals("")) {
-            Picasso.with(context)
+            picasso
                     .load(Bean.getThumbnail())
                     .error(R.drawable.default_item_image_small)
                     .into(viewHolder.image);
         }
         else if (Bean.getImage() != null && !Bean.getImage().trim().equals(""))
         {
-            Picasso.with(context)
+            picasso
                     .load(Bean.getImage())
                     .error(R.drawable.default_item_image_small)
                     .into(viewHolder.image);
         }
         else {
+            picasso.cancelRequest(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
             viewHolder.image.setBackground(context.getResources().getDrawable(R.drawable.default_item_image_small));
         }
         // position is fixed at bind time, so the click reports the position from the last bind.

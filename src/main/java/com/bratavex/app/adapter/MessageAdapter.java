@@ -38,6 +38,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.myviewho
     Context context;
     TransferPosition transferPosition;
     int home_id;
+    private static Picasso picasso;
 
     public MessageAdapter(Context context, List<MessageDataBean> messageDataBeanList,TransferPosition transferPosition, int home_id) {
         this.context=context;
@@ -65,10 +66,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.myviewho
                 .build();
 
         Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient));
-        builder.build();
+        if (picasso == null) picasso = builder.build();
         // The image URL is passed to Picasso without a blank check. On a load error the default
         // item image is shown.
-        Picasso.with(context)
+        picasso
                 .load(bean.getUserImage())
                 .error(R.drawable.default_item_image_small)
                 .into(viewHolder.userImage);

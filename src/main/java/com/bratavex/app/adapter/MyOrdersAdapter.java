@@ -59,6 +59,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
 
     Picasso picasso;
+    private static Picasso sharedPicasso;
 
     OkHttpClient client;
 
@@ -258,7 +259,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    new Picasso.Builder(rootContext)
+                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
@@ -266,9 +267,11 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     // falls back to the same avatar through error().
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
+                        sharedPicasso.cancelRequest(cookingUserImage);
+                        cookingUserImage.setImageDrawable(null);
                         cookingUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { Picasso.with(rootContext).load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage); }
+                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage); }
 
                     // A null status leaves the status text from the holder's previous bind.
                     if(myOrdersDetailBean.getOrderStatus() != null) {
@@ -315,15 +318,17 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    new Picasso.Builder(rootContext)
+                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
+                        sharedPicasso.cancelRequest(cuisineUserImage);
+                        cuisineUserImage.setImageDrawable(null);
                         cuisineUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { Picasso.with(rootContext).load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage); }
+                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage); }
 
 
                     if(myOrdersDetailBean.getOrderStatus() != null) {
@@ -374,15 +379,17 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    new Picasso.Builder(rootContext)
+                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
+                        sharedPicasso.cancelRequest(receipeUserImage);
+                        receipeUserImage.setImageDrawable(null);
                         receipeUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { Picasso.with(rootContext).load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage); }
+                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage); }
 
 
 

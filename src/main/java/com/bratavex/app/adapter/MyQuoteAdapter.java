@@ -43,6 +43,7 @@ public class MyQuoteAdapter extends RecyclerView.Adapter<MyQuoteAdapter.myviewho
      * those three codes free.
      */
     int home_id;
+    private static Picasso picasso;
 
     public MyQuoteAdapter(Context rootContext, List<MyQuoteDataBean> myQuoteDataBeans,
                           TransferPosition transferPosition, int home_id){
@@ -75,12 +76,12 @@ public class MyQuoteAdapter extends RecyclerView.Adapter<MyQuoteAdapter.myviewho
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
 
-        Picasso picasso = new Picasso.Builder(context)
+        if (picasso == null) picasso = new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
 
         // The same error drawable is shown whenever the image fails to load.
-        Picasso.with(context).load(myQuoteDataBean.getUserImage()).error(R.drawable.default_item_image_small).into(holder.userImage);
+        picasso.load(myQuoteDataBean.getUserImage()).error(R.drawable.default_item_image_small).into(holder.userImage);
 
         // A null status throws NullPointerException. A status other than N, Y or C leaves the
         // button text, colour and background from the row this holder last showed.

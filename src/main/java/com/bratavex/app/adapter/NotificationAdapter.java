@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -45,11 +46,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     View itemView;
     SharedPreferences sharedPreferences;
     int home_id;
+    private static Picasso picasso;
     /**
      * Dates from the server must match this pattern: day-month-year, then a 12-hour time with an
-     * AM/PM marker. Any other shape fails to parse, and the row's time label is left as it was.
+     * English AM/PM marker. Any other shape fails to parse, and the row's time label stays blank.
      */
-    SimpleDateFormat dateFormat1=new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+    SimpleDateFormat dateFormat1=new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 
     public NotificationAdapter(Context context, List<NotificationDataBean> notificationDataBeanList,TransferPosition transferPosition,int home_id)
     {
@@ -76,11 +78,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         sharedPreferences=context.getSharedPreferences("shared_pref",Context.MODE_PRIVATE);
         final NotificationDataBean bean=notificationDataBeanList.get(position);
         OkHttpClient okHttpClient=new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-        new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient)).build();
+        if (picasso == null) picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(okHttpClient)).build();
 
-        // Rows are recycled, so the order bar is hidden before every bind. The default branch
-        // never touches it, so unknown types always stay hidden.
+        // Rows are recycled, so the order bar is hidden, and the image and time label cleared,
+        // before every bind. The default branch never touches the bar, so unknown types always
+        // stay hidden.
         holder.order_ll.setVisibility(View.GONE);
+        picasso.cancelRequest(holder.userImage);
+        holder.userImage.setImageDrawable(null);
+        holder.posttime.setText("");
         // getType() must not be null, since equals is called on it here before the switch. The
         // second message icon is shown only for the two accept types.
         if (bean.getType().equals("Cuisine-Order-Accept") || bean.getType().equals("Demand-Order-Accept"))
@@ -103,7 +109,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (bean.getAction_data().getUserImage()!=null &&  !(bean.getAction_data().getUserImage().trim()).equals(""))
                 {
                     // If the download fails, default_icon is shown.
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -128,7 +134,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getSenderImage()!=null &&  !(bean.getAction_data().getSenderImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getSenderImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getSenderImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -140,7 +146,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getOrderBy().getUserImage()!=null &&  !(bean.getAction_data().getOrderBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -167,7 +173,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getQuoteBy().getUserImage()!=null &&  !(bean.getAction_data().getQuoteBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -189,7 +195,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getQuoteBy().getUserImage()!=null &&  !(bean.getAction_data().getQuoteBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -217,7 +223,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getQuoteBy().getUserImage()!=null &&  !(bean.getAction_data().getQuoteBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 // Quotes use getQuotePrice, while the cuisine order types use getPrice.
@@ -244,7 +250,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getOrderBy().getUserImage()!=null &&  !(bean.getAction_data().getOrderBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.VISIBLE);
@@ -270,7 +276,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getOrderBy().getUserImage()!=null &&  !(bean.getAction_data().getOrderBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -287,7 +293,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 {
                     // The presence check reads getPostBy(), but the URL loaded comes from
                     // getAction_data().getUserImage().
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -309,7 +315,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getPostedBy().getUserImage()!=null &&  !(bean.getAction_data().getPostedBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getPostedBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getPostedBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -334,7 +340,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getPostBy().getUserImage()!=null && !(bean.getAction_data().getPostBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
 
                 holder.desc.setText(bean.getBody());
@@ -358,7 +364,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getPostBy().getUserImage()!=null &&  !(bean.getAction_data().getPostBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -381,7 +387,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getPostedBy().getUserImage()!=null &&  !(bean.getAction_data().getPostedBy().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getPostedBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getPostedBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -405,7 +411,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getUserImage()!=null &&  !(bean.getAction_data().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -417,7 +423,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 if (bean.getAction_data().getUserImage()!=null &&  !(bean.getAction_data().getUserImage().trim()).equals(""))
                 {
-                    Picasso.with(context).load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                    picasso.load(bean.getAction_data().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                 }
                 holder.desc.setText(bean.getBody());
                 holder.order_ll.setVisibility(View.GONE);
@@ -438,7 +444,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                     if (bean.getAction_data().getQuoteBy().getUserImage()!=null &&  !(bean.getAction_data().getQuoteBy().getUserImage().trim()).equals(""))
                     {
-                        Picasso.with(context).load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                        picasso.load(bean.getAction_data().getQuoteBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                     }
                     try
                     {
@@ -457,7 +463,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                     if (bean.getAction_data().getOrderBy().getUserImage()!=null &&  !(bean.getAction_data().getOrderBy().getUserImage().trim()).equals(""))
                     {
-                        Picasso.with(context).load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                        picasso.load(bean.getAction_data().getOrderBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                     }
 
                     // Only the orderBy fallback skips parsing when the date is null.
@@ -479,7 +485,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     holder.userName.setText(bean.getAction_data().getPostBy().getUserName());
                     if (bean.getAction_data().getPostBy().getUserImage()!=null &&  !(bean.getAction_data().getPostBy().getUserImage().trim()).equals(""))
                     {
-                        Picasso.with(context).load(bean.getAction_data().getPostBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
+                        picasso.load(bean.getAction_data().getPostBy().getUserImage()).error(R.drawable.default_icon).into(holder.userImage);
                     }
                     try
                     {

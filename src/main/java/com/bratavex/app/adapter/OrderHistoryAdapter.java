@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratavex.app.R;
-import com.bratavex.app.bean.MyOrdersDetailBean;
 import com.bratavex.app.bean.OrderHistoryBean;
 import com.bratavex.app.interfaces.TransferPosition;
 import com.bratavex.app.util.SingleTon;
@@ -41,6 +40,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     Context rootContext;
     TransferPosition transferPosition;
     Picasso picasso;
+    private static Picasso sharedPicasso;
     OkHttpClient client;
 
     /**
@@ -69,8 +69,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
 
     /**
-     * The list is kept by reference, so addLoading, removeLoading and clear change the caller's
-     * list.
+     * The list is kept by reference, so addItems, addLoading, removeLoading and clear change the
+     * caller's list.
      */
     public OrderHistoryAdapter(Context rootContext, List<OrderHistoryBean> orderHistoryBeanList, TransferPosition transferPosition, Integer type) {
 
@@ -226,7 +226,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                         .build();
-                Picasso picasso = new Picasso.Builder(rootContext)
+                if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                         .downloader(new OkHttp3Downloader(client))
                         .build();
 
@@ -235,10 +235,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // load shows the avatar through error().
                 if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                    Picasso.with(rootContext).load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage);
+                    sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage);
                 }
                 else {
 
+                    sharedPicasso.cancelRequest(cuisineUserImage);
+                    cuisineUserImage.setImageDrawable(null);
                     cuisineUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                 }
 
@@ -275,16 +277,18 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     OkHttpClient clients = new OkHttpClient.Builder()
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
-                    Picasso pi = new Picasso.Builder(rootContext)
+                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(clients))
                             .build();
 
                     if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                        Picasso.with(rootContext).load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage);
+                        sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage);
                     }
                     else {
 
+                        sharedPicasso.cancelRequest(receipeUserImage);
+                        receipeUserImage.setImageDrawable(null);
                         receipeUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
 
@@ -339,17 +343,19 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 OkHttpClient demandClient = new OkHttpClient.Builder()
                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                         .build();
-                Picasso demandPicasso = new Picasso.Builder(rootContext)
+                if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
                         .downloader(new OkHttp3Downloader(demandClient))
                         .build();
 
 
                 if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                    Picasso.with(rootContext).load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage);
+                    sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage);
                 }
                 else {
 
+                    sharedPicasso.cancelRequest(cookingUserImage);
+                    cookingUserImage.setImageDrawable(null);
                     cookingUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                 }
 
@@ -442,11 +448,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     /**
-     * Adds the passed list to itself and refreshes the whole list. The adapter's own list is not
-     * touched.
+     * Appends the passed page to the adapter's list and refreshes the whole list.
      */
-    public void addItems(List<MyOrdersDetailBean> datalist) {
-        datalist.addAll(datalist);
+    public void addItems(List<OrderHistoryBean> datalist) {
+        orderHistoryBeanList.addAll(datalist);
         notifyDataSetChanged();
     }
 

@@ -41,6 +41,7 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
     View itemView;
     int home_id;
     TransferPosition transferPosition;
+    private static Picasso picasso;
 
     public ProfileCuisineAdapter(Context context_, List<ProfileCuisineResBean> profileDetailBean_list_,
                                 TransferPosition transferPosition_,
@@ -100,7 +101,7 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))//force http1.1
                 .build();
 
-        Picasso picasso = new Picasso.Builder(context)
+        if (picasso == null) picasso = new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
 
@@ -116,17 +117,19 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
             holder.playIcon.setVisibility(View.GONE);
 
             if (profileCuisineBeanList_.getThumbnail()!=null && !profileCuisineBeanList_.getThumbnail().trim().equals("")) {
-                Picasso.with(context)
+                picasso
                         .load(profileCuisineBeanList_.getThumbnail())
                         .error(R.drawable.default_item_image)
                         .into(holder.itemImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }else{
-                Picasso.with(context).load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
+                picasso.load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
             }
         }else{
             // Without media, the icon is hidden and the default image is set as the background.
             holder.playIcon.setVisibility(View.GONE);
+            picasso.cancelRequest(holder.itemImage);
+            holder.itemImage.setImageDrawable(null);
             holder.itemImage.setBackground(context.getResources().getDrawable(R.drawable.default_item_image));
         }
 

@@ -37,6 +37,7 @@ public class ProfileReceipeAdapter extends RecyclerView.Adapter<ProfileReceipeAd
     View itemView;
     int home_id;
     TransferPosition transferPosition;
+    private static Picasso picasso;
 
     public ProfileReceipeAdapter(Context context_, List<ProfileCuisineResBean> profileDetailBean_list_,
                                          TransferPosition transferPosition_,
@@ -77,7 +78,7 @@ public class ProfileReceipeAdapter extends RecyclerView.Adapter<ProfileReceipeAd
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))//force http1.1
                 .build();
 
-        Picasso picasso = new Picasso.Builder(context)
+        if (picasso == null) picasso = new Picasso.Builder(context)
                 .downloader(new OkHttp3Downloader(client))
                 .build();
 
@@ -91,17 +92,19 @@ public class ProfileReceipeAdapter extends RecyclerView.Adapter<ProfileReceipeAd
             holder.playIcon.setVisibility(View.GONE);
 
             if (profileCuisineBeanList_.getThumbnail()!=null && !profileCuisineBeanList_.getThumbnail().trim().equals("")) {
-                Picasso.with(context)
+                picasso
                         .load(profileCuisineBeanList_.getThumbnail())
                         .error(R.drawable.default_item_image)
                         .into(holder.itemImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }else{
-                Picasso.with(context).load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
+                picasso.load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
             }
         }else{
             // Without media, both the icon and the picture are reset because holders are recycled.
             holder.playIcon.setVisibility(View.GONE);
+            picasso.cancelRequest(holder.itemImage);
+            holder.itemImage.setImageDrawable(null);
             holder.itemImage.setBackground(context.getResources().getDrawable(R.drawable.default_item_image));
         }
 

@@ -68,6 +68,7 @@ public class CookFragment extends Fragment implements TransferPosition {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static Picasso picasso;
     View layoutView;
 
     ImageView headImage;
@@ -195,9 +196,9 @@ public class CookFragment extends Fragment implements TransferPosition {
             headEdit.setEnabled(false);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-            Picasso picasso = new Picasso.Builder(getActivity()).downloader(new OkHttp3Downloader(okHttpClient)).build();
+            if (picasso == null) picasso = new Picasso.Builder(getActivity()).downloader(new OkHttp3Downloader(okHttpClient)).build();
             // Falls back to the default image when the stored URL fails to load.
-            Picasso.with(getActivity()).load(sharedPreferences.getString("userImage", "")).error(R.drawable.default_item_image_small).into(headImage);
+            picasso.load(sharedPreferences.getString("userImage", "")).error(R.drawable.default_item_image_small).into(headImage);
         }
 
         headEdit.setOnClickListener(new View.OnClickListener() {
@@ -466,8 +467,8 @@ public class CookFragment extends Fragment implements TransferPosition {
             headName.setText(sharedPreferences.getString("firstName", ""));
             headEdit.setEnabled(true);
             OkHttpClient okHttpClient = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-            Picasso picasso = new Picasso.Builder(getActivity()).downloader(new OkHttp3Downloader(okHttpClient)).build();
-            Picasso.with(getActivity()).load(sharedPreferences.getString("userImage", "")).error(R.drawable.default_item_image_small).into(headImage);
+            if (picasso == null) picasso = new Picasso.Builder(getActivity()).downloader(new OkHttp3Downloader(okHttpClient)).build();
+            picasso.load(sharedPreferences.getString("userImage", "")).error(R.drawable.default_item_image_small).into(headImage);
         }
 
 		 if (sharedPreferences.getString("notification_badges", "").equals("Y")) {

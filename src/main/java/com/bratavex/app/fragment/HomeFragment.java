@@ -115,6 +115,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static Picasso picasso;
 
     private String mParam1;
     private String mParam2;
@@ -435,8 +436,8 @@ public class HomeFragment extends Fragment implements TransferPosition {
                     .build();
             Picasso.Builder builder = new Picasso.Builder(getActivity());
             builder.downloader(new OkHttp3Downloader(client));
-            builder.build();
-            Picasso.with(getActivity())
+            if (picasso == null) picasso = builder.build();
+            picasso
                     .load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
@@ -690,7 +691,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<AdDataBean>() {
             @Override
             public void onResponse(Call<AdDataBean> call, Response<AdDataBean> response) {
-                if (response.body().getResult().getApistatus().equals("success")) {
+                if (response.isSuccessful() && response.body().getResult().getApistatus().equals("success")) {
                     listAdDataBean.addAll(response.body().getResult().getAdvertisements());
                 }
             }
@@ -934,11 +935,11 @@ public class HomeFragment extends Fragment implements TransferPosition {
 
                                     } else {
                                         // On a non-success status, the first `resp_data` entry's
-                                        // message is shown, so the server must send at least one
-                                        // entry. Rows already shown stay visible. Otherwise the
-                                        // empty view replaces the feed.
+                                        // message is shown, if there is one. Rows already shown
+                                        // stay visible. Otherwise the empty view replaces the
+                                        // feed.
                                         List<TrendingDetailBean> listData = resBean.getResult().getResp_data();
-                                        SingleTon.craeteToast(rootContext, listData.get(0).getMessage());
+                                        if (!listData.isEmpty()) SingleTon.craeteToast(rootContext, listData.get(0).getMessage());
                                         if(homeCuisinesBeansList!=null && homeCuisinesBeansList.size() >0) {
                                             data_ll.setVisibility(View.VISIBLE);
                                             skeleton_ll.setVisibility(View.GONE);
@@ -1371,7 +1372,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
                 for(int i=0; i< homeCuisinesBeansList.size();i++){
                     if (homeCuisinesBeansList.get(i).getIsplaying()!=null && homeCuisinesBeansList.get(i).getIsplaying().equals("Y")){
 
-                        homeCuisinesAdapter.releaseCurrentVideo(status);
+                        homeCuisinesAdapter.releaseCurrentVideo(i);
 
 
                     }
@@ -1687,6 +1688,8 @@ public class HomeFragment extends Fragment implements TransferPosition {
         }else{
             portionList=0;
         }
+        // With no portion there is nothing to pick, and the picker's maximum would be -1.
+        if (portionList < 1) return;
 
         final BottomSheetDialog blood_group_dialog = new BottomSheetDialog(rootContext);
         // Window features must be requested before content is set, so this stays above
@@ -1834,8 +1837,8 @@ public class HomeFragment extends Fragment implements TransferPosition {
                     .build();
             Picasso.Builder builder = new Picasso.Builder(getActivity());
             builder.downloader(new OkHttp3Downloader(client));
-            builder.build();
-            Picasso.with(getActivity())
+            if (picasso == null) picasso = builder.build();
+            picasso
                     .load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);

@@ -77,6 +77,7 @@ import retrofit2.Retrofit;
  * actions back here through onTransferPositon.
  */
 public class MyOrderFragment extends Fragment implements TransferPosition {
+    private static Picasso headPicasso;
     RecyclerView skeletonrv, recycler;
     MyOrdersAdapter skeletonadapter, adapter;
     LinearLayoutManager skeletonlayoutManager, layoutManager;
@@ -234,8 +235,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
             OkHttpClient client = builder.build();
             Picasso.Builder picasso = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(client));
-            picasso.build();
-            Picasso.with(getActivity()).load(sharedPreferences.getString("userImage", ""))
+            if (headPicasso == null) headPicasso = picasso.build();
+            headPicasso.load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
         }
@@ -583,10 +584,12 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                                     }
                                 } else {
                                     // For a non-success status, the first resp_data entry is read
-                                    // for a message to show. An empty resp_data throws here.
+                                    // for a message to show. An empty resp_data shows none.
                                     List<MyOrdersDetailBean> resultBeanList = orderReceivedBean.getResult().getResp_data();
-                                    MyOrdersDetailBean resp_data1 = resultBeanList.get(0);
-                                    SingleTon.craeteToast(rootContext, resp_data1.getMessage());
+                                    if (!resultBeanList.isEmpty()) {
+                                        MyOrdersDetailBean resp_data1 = resultBeanList.get(0);
+                                        SingleTon.craeteToast(rootContext, resp_data1.getMessage());
+                                    }
                                     if (myOrdersDetailBeanList != null && myOrdersDetailBeanList.size() > 0) {
                                         datall.setVisibility(View.VISIBLE);
                                         skeletonll.setVisibility(View.GONE);
@@ -900,8 +903,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
             OkHttpClient client = builder.build();
             Picasso.Builder picasso = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(client));
-            picasso.build();
-            Picasso.with(getActivity()).load(sharedPreferences.getString("userImage", ""))
+            if (headPicasso == null) headPicasso = picasso.build();
+            headPicasso.load(sharedPreferences.getString("userImage", ""))
                   .error(R.drawable.default_item_image_small)
                     .into(headImage);
         }

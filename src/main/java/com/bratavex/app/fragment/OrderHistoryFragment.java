@@ -73,6 +73,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static Picasso picasso;
     private String mParam1;
     private String mParam2;
 
@@ -270,10 +271,10 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                     protocols(Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
             Picasso.Builder builder = new Picasso.Builder(getActivity());
-            builder.downloader(new OkHttp3Downloader(okHttpClient)).build();
+            if (picasso == null) picasso = builder.downloader(new OkHttp3Downloader(okHttpClient)).build();
             // The avatar URL comes from the stored userImage; if loading fails, the default image
             // is shown instead.
-            Picasso.with(getActivity())
+            picasso
                     .load(sharedPreferences.getString("userImage",""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
@@ -527,11 +528,10 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                                     }
 
                                 } else {
-                                    // On a non-success status the first entry of resp_data carries
-                                    // the message to show, so the server must send at least one
-                                    // entry.
+                                    // On a non-success status the first entry of resp_data, if
+                                    // any, carries the message to show.
                                     List<OrderHistoryBean> statusList = summaryResponseBean.getResult().getResp_data();
-                                    SingleTon.craeteToast(rootContext,statusList.get(0).getMessage());
+                                    if (!statusList.isEmpty()) SingleTon.craeteToast(rootContext,statusList.get(0).getMessage());
                                     Log.v("Items",""+orderHistoryBeanList.size());
                                     // Rows already shown from earlier pages stay visible. The
                                     // empty view appears only when nothing has loaded.
@@ -833,8 +833,8 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                     protocols(Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
             Picasso.Builder builder = new Picasso.Builder(getActivity());
-            builder.downloader(new OkHttp3Downloader(okHttpClient)).build();
-            Picasso.with(getActivity())
+            if (picasso == null) picasso = builder.downloader(new OkHttp3Downloader(okHttpClient)).build();
+            picasso
                     .load(sharedPreferences.getString("userImage",""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);

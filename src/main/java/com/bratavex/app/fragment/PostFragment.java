@@ -122,6 +122,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String APP_KEY = "YOUR_APP_KEY";
+    private static Picasso picasso;
     View layoutView;
     Context rootContext;
     Activity rootActivity;
@@ -752,8 +753,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                     .build();
             Picasso.Builder builderHome = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(picassoClient));
-            builderHome.build();
-            Picasso.with(getActivity())
+            if (picasso == null) picasso = builderHome.build();
+            picasso
                     .load(sharedPreferences.getString("userImage","")).error(R.drawable.default_item_image_small)
                     .into(headImage);
         }
@@ -3326,8 +3327,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                     .build();
             Picasso.Builder builderHome = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(picassoClient));
-            builderHome.build();
-            Picasso.with(getActivity())
+            if (picasso == null) picasso = builderHome.build();
+            picasso
                     .load(sharedPreferences.getString("userImage","")).error(R.drawable.default_item_image_small)
                     .into(headImage);
         }

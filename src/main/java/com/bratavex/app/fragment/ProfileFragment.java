@@ -41,7 +41,9 @@ import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -63,6 +65,7 @@ public class ProfileFragment extends Fragment {
 
     private String mParam1;
     private String mParam2;
+    private static Picasso picasso;
     TextView name, follow, message, addReview, postCount, followersCount, followingsCount, reviewCount, ratingTv;
     LinearLayout tab1, tab2, tab3;
     ViewPager viewPager;
@@ -264,10 +267,10 @@ public class ProfileFragment extends Fragment {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
-            Picasso picasso = new Picasso.Builder(getActivity())
+            if (picasso == null) picasso = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(okHttpClient))
                     .build();
-            Picasso.with(getActivity())
+            picasso
                     .load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
@@ -524,11 +527,12 @@ public class ProfileFragment extends Fragment {
                                     double ratingCount = Double.parseDouble(details.getUserRatings());
                                     // "##.#" keeps at most one decimal and drops a zero fraction:
                                     // 3.46 becomes "3.5" and 4.0 becomes "4". The bar receives the
-                                    // same rounded value as the text.
+                                    // same rounded value as the text, written with a point so that
+                                    // parseFloat reads it whatever the device's locale.
                                     DecimalFormat decimalFormat = new DecimalFormat("##.#");
                                     String value = decimalFormat.format(ratingCount);
                                     ratingTv.setText("" + value);
-                                    String val = decimalFormat.format(ratingCount);
+                                    String val = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(ratingCount);
                                     ratingBar.setRating(Float.parseFloat(val));
                                 }
                                 // A blank review count leaves the previous label unchanged.
@@ -539,14 +543,14 @@ public class ProfileFragment extends Fragment {
                                 OkHttpClient okHttpClient = new OkHttpClient.Builder()
                                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                                         .build();
-                                Picasso picasso = new Picasso.Builder(rootContext)
+                                if (picasso == null) picasso = new Picasso.Builder(rootContext)
                                         .downloader(new OkHttp3Downloader(okHttpClient))
                                         .build();
                                 // Only a non-blank image URL is loaded and saved. When the image
                                 // is blank, the stored userImage is left as is, so the drawer
                                 // header keeps whatever image it had.
                                 if (details.getUserImage() != null && !details.getUserImage().trim().equals("")) {
-                                    Picasso.with(rootContext)
+                                    picasso
                                             .load(details.getUserImage())
                                             .error(R.drawable.default_item_image_small)
                                             .into(userImage);
@@ -628,10 +632,10 @@ public class ProfileFragment extends Fragment {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                     .build();
-            Picasso picasso = new Picasso.Builder(getActivity())
+            if (picasso == null) picasso = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(okHttpClient))
                     .build();
-            Picasso.with(getActivity())
+            picasso
                     .load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);

@@ -118,6 +118,18 @@ public class HomeFragmentDrawerTest {
     }
 
     @Test
+    public void resumingATabBuildsNoHeaderImageLoader() throws Exception {
+        for (String tab : new String[]{"home", "cook", "post", "myorder", "profile"}) {
+            org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("parent", tab)).setup();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            long loaders = Jobs.picassoThreads();
+            c.pause().resume();
+            assertEquals(tab, loaders, Jobs.picassoThreads());
+        }
+    }
+
+    @Test
     public void vegetarianFiltersTheFeed() throws Exception {
         String veg = "Veg " + System.nanoTime(), meat = "Meat " + System.nanoTime();
         post(me, "1", "", "foodName", veg, "foodType", "V");

@@ -303,6 +303,52 @@ public class HomeFragmentTest {
         play.performClick();
         until(() -> row(word).findViewById(R.id.home_cuisine_itemdata_video_ll).isShown());
         assertFalse(row(word).findViewById(R.id.home_cuisine_itemdata_image_ll).isShown());
+
+        java.lang.reflect.Field player = com.bratavex.app.adapter.HomeCuisinesAdapter.class.getDeclaredField("exoPlayer");
+        java.lang.reflect.Field released = com.google.android.exoplayer2.SimpleExoPlayer.class.getDeclaredField("released");
+        player.setAccessible(true);
+        released.setAccessible(true);
+        Object first = player.get(f.homeCuisinesAdapter);
+        f.homeCuisinesAdapter.notifyDataSetChanged();
+        Jobs.row(f.getView(), R.id.home_cuisines_recycler_view, 0);
+        assertTrue("a rebind's player replaces the old one, which is released", player.get(f.homeCuisinesAdapter) != first && released.getBoolean(first));
+    }
+
+    @Test
+    public void refreshedFeedShowsNoAdOverAPost() throws Exception {
+        for (int i = 0; i < 5; i++) post(cook, i == 1 ? "2" : "1", "", "foodName", "Row " + i);
+        open();
+        assertEquals(List.of("Row 4", "Row 3", "Row 2", "Row 1", "ad", "Row 0"), rows(f).subList(0, 6));
+        f.homeCuisinesAdapter.notifyDataSetChanged();
+        Jobs.row(f.getView(), R.id.home_cuisines_recycler_view, 0);
+        assertEquals(List.of("Row 4", "Row 3", "Row 2", "Row 1", "ad", "Row 0"), rows(f).subList(0, 6));
+    }
+
+    @Test
+    public void rebindShowsNoOldPictureAndBuildsNoLoader() throws Exception {
+        post(cook, "1", "");
+        api("cuisine_post_likes_1_0", "cuisinePostId", post(cook, "1", "p.png"), "likedUserId", me);
+        open();
+        android.widget.ImageView pic = Jobs.row(f.getView(), R.id.home_trending_recycler_view, 0).itemView.findViewById(R.id.trending_item_image);
+        until(() -> pic.getDrawable() != null);
+        long loaders = Jobs.picassoThreads();
+        f.homeViewpagerBeansList.set(0, f.homeViewpagerBeansList.get(1));
+        f.homeViewPageAdapter.notifyDataSetChanged();
+        f.homeCuisinesAdapter.notifyDataSetChanged();
+        Jobs.row(f.getView(), R.id.home_cuisines_recycler_view, 0);
+        for (int i = 0; i < 2; i++) {
+            assertNull(((android.widget.ImageView) Jobs.row(f.getView(), R.id.home_trending_recycler_view, i).itemView.findViewById(R.id.trending_item_image)).getDrawable());
+        }
+        assertTrue("rebinding rows builds no image loader", Jobs.picassoThreads() <= loaders);
+    }
+
+    @Test
+    public void serverRefusingTheAdsLeavesHomeOpen() throws Exception {
+        System.setProperty("api.url", Jobs.url() + "gone/");
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > end);
+        assertTrue(((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).listAdDataBean.isEmpty());
     }
 
     @Test

@@ -95,6 +95,8 @@ public class ProfileFragmentTest {
         assertEquals("Paneer", text(paneer.itemView, R.id.profile_cuisine_title));
         assertEquals("Dal", text(dal.itemView, R.id.profile_cuisine_title));
         assertEquals("Portion 0/4", text(dal.itemView, R.id.profile_cuisine_portion));
+        dal.itemView.findViewById(R.id.profile_cuisine_itemshare_ll).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("Dal at home"));
         dal.itemView.findViewById(R.id.profile_cuisine_item_ll).performClick();
         assertTrue(opened(home, CuisineDetailActivity.class, "data").contains("\"foodName\":\"Dal\""));
 
@@ -113,6 +115,49 @@ public class ProfileFragmentTest {
         assertEquals("Biryani", text(row(pager, R.id.profile_cooking_rv, 1).itemView, R.id.profile_cooking_title));
         halwa.itemView.findViewById(R.id.profile_cooking_data_ll).performClick();
         assertTrue(opened(home, MyCookingQuoteActivity.class, "data").contains("\"name\":\"Halwa\""));
+    }
+
+    @Test
+    public void rebindShowsNoOldPictureAndBuildsNoLoader() throws Exception {
+        for (String cat : new String[]{"1", "2"}) {
+            post(me, cat, "");
+            post(me, cat, "p.png");
+        }
+        HomeActivity home = profile();
+        View pager = home.findViewById(R.id.profile_viewpager);
+        int[][] ids = {{R.id.profile_cuisine_rv, R.id.profile_cuisine_image}, {R.id.profile_receipe_rv, R.id.profile_receipe_img}};
+        for (int[] id : ids) {
+            android.widget.ImageView pic = row(pager, id[0], 0).itemView.findViewById(id[1]);
+            HomeFragmentTest.until(() -> pic.getDrawable() != null);
+        }
+        long loaders = Jobs.picassoThreads();
+        for (androidx.fragment.app.Fragment p : home.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : p.getChildFragmentManager().getFragments()) {
+                if (c instanceof ProfileCuisineFragment) ((ProfileCuisineFragment) c).profileDetailBeanList.set(0, ((ProfileCuisineFragment) c).profileDetailBeanList.get(1));
+                if (c instanceof ProfileReceipeFragment) ((ProfileReceipeFragment) c).profileDetailBeanList.set(0, ((ProfileReceipeFragment) c).profileDetailBeanList.get(1));
+            }
+        }
+        for (int[] id : ids) {
+            ((RecyclerView) pager.findViewById(id[0])).getAdapter().notifyDataSetChanged();
+            for (int i = 0; i < 2; i++) {
+                assertEquals(null, ((android.widget.ImageView) row(pager, id[0], i).itemView.findViewById(id[1])).getDrawable());
+            }
+        }
+        assertTrue("rebinding rows builds no image loader", Jobs.picassoThreads() <= loaders);
+    }
+
+    @Test
+    public void fractionalRatingWhereTheLocaleWritesAComma() throws Exception {
+        api("app_control/myprofile_ratings_1_0", "userId", other, "senderId", me, "rating", "4.5", "reviews", "Demo");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            HomeActivity home = profile();
+            Jobs.waitUntil(() -> text(home, R.id.profile_rating_tv).equals("4,5"));
+            assertEquals(4.5f, ((com.iarcuschin.simpleratingbar.SimpleRatingBar) home.findViewById(R.id.profile_rating)).getRating(), 0f);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     @Test
