@@ -190,5 +190,13 @@ public final class Jobs {
         return Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
     }
+
+    /** Binds every row of the list again, as a data refresh does, and checks that no image loader was built for it. */
+    public static void rebindBuildsNoLoader(RecyclerView list) {
+        long threads = picassoThreads();
+        list.getAdapter().notifyDataSetChanged();
+        row(list, list.getId(), 0);
+        assertEquals(threads, picassoThreads());
+    }
 }
 

@@ -66,10 +66,7 @@ public class MessageActivityTest {
         say(other, me, "See you at six");
         shadowOf(list).receiveResult(chat, Activity.RESULT_OK, new Intent());
         Jobs.waitUntil(() -> text(row(root, R.id.message_recycler, 0).itemView, R.id.message_row_last_msg).equals("See you at six"));
-        long threads = Jobs.picassoThreads();
-        ((RecyclerView) root.findViewById(R.id.message_recycler)).getAdapter().notifyDataSetChanged();
-        row(root, R.id.message_recycler, 0);
-        assertEquals(threads, Jobs.picassoThreads());
+        Jobs.rebindBuildsNoLoader(root.findViewById(R.id.message_recycler));
     }
 
     @Test

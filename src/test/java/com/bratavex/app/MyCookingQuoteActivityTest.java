@@ -75,10 +75,8 @@ public class MyCookingQuoteActivityTest {
         assertEquals("Budget : $45", text(inRow(list, 0, R.id.my_quote_itembudget)));
         assertEquals("Budget : $50", text(inRow(list, 1, R.id.my_quote_itembudget)));
         assertEquals("Place Order", text(inRow(list, 1, R.id.my_quote_item_place_order)));
-        long threads = Jobs.picassoThreads();
-        list.getAdapter().notifyDataSetChanged();
+        Jobs.rebindBuildsNoLoader(list);
         assertEquals("Budget : $45", text(inRow(list, 0, R.id.my_quote_itembudget)));
-        assertEquals(threads, Jobs.picassoThreads());
     }
 
     @Test

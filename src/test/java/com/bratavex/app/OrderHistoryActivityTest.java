@@ -52,10 +52,8 @@ public class OrderHistoryActivityTest {
         assertEquals("Arjun", text(inRow(orders, 0, R.id.myorders_cuisine_user_name)));
         assertEquals("Serving : 1", text(inRow(orders, 0, R.id.myorders_cuisine_portion)));
         assertEquals("Dal", text(inRow(orders, 11, R.id.myorders_cuisine_items)));
-        long threads = Jobs.picassoThreads();
-        orders.getAdapter().notifyDataSetChanged();
+        Jobs.rebindBuildsNoLoader(orders);
         assertEquals("Dal", text(inRow(orders, 0, R.id.myorders_cuisine_items)));
-        assertEquals(threads, Jobs.picassoThreads());
     }
 
     @Test

@@ -58,8 +58,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     Context rootContext;
 
 
-    Picasso picasso;
-    private static Picasso sharedPicasso;
+    static Picasso picasso;
 
     OkHttpClient client;
 
@@ -259,7 +258,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                    if (picasso == null) picasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
@@ -267,11 +266,11 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     // falls back to the same avatar through error().
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
-                        sharedPicasso.cancelRequest(cookingUserImage);
+                        picasso.cancelRequest(cookingUserImage);
                         cookingUserImage.setImageDrawable(null);
                         cookingUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage); }
+                    else { picasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage); }
 
                     // A null status leaves the status text from the holder's previous bind.
                     if(myOrdersDetailBean.getOrderStatus() != null) {
@@ -318,17 +317,17 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                    if (picasso == null) picasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
-                        sharedPicasso.cancelRequest(cuisineUserImage);
+                        picasso.cancelRequest(cuisineUserImage);
                         cuisineUserImage.setImageDrawable(null);
                         cuisineUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage); }
+                    else { picasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage); }
 
 
                     if(myOrdersDetailBean.getOrderStatus() != null) {
@@ -379,17 +378,17 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
 
-                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                    if (picasso == null) picasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(client))
                             .build();
 
                     if(myOrdersDetailBean.getUserImage() == null || myOrdersDetailBean.getUserImage().trim().equals(""))
                     {
-                        sharedPicasso.cancelRequest(receipeUserImage);
+                        picasso.cancelRequest(receipeUserImage);
                         receipeUserImage.setImageDrawable(null);
                         receipeUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
-                    else { sharedPicasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage); }
+                    else { picasso.load(myOrdersDetailBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage); }
 
 
 

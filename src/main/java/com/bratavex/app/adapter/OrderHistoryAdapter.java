@@ -39,8 +39,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     Context rootContext;
     TransferPosition transferPosition;
-    Picasso picasso;
-    private static Picasso sharedPicasso;
+    static Picasso picasso;
     OkHttpClient client;
 
     /**
@@ -226,7 +225,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                         .build();
-                if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                if (picasso == null) picasso = new Picasso.Builder(rootContext)
                         .downloader(new OkHttp3Downloader(client))
                         .build();
 
@@ -235,11 +234,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // load shows the avatar through error().
                 if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                    sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage);
+                    picasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cuisineUserImage);
                 }
                 else {
 
-                    sharedPicasso.cancelRequest(cuisineUserImage);
+                    picasso.cancelRequest(cuisineUserImage);
                     cuisineUserImage.setImageDrawable(null);
                     cuisineUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                 }
@@ -277,17 +276,17 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     OkHttpClient clients = new OkHttpClient.Builder()
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
-                    if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                    if (picasso == null) picasso = new Picasso.Builder(rootContext)
                             .downloader(new OkHttp3Downloader(clients))
                             .build();
 
                     if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                        sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage);
+                        picasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(receipeUserImage);
                     }
                     else {
 
-                        sharedPicasso.cancelRequest(receipeUserImage);
+                        picasso.cancelRequest(receipeUserImage);
                         receipeUserImage.setImageDrawable(null);
                         receipeUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                     }
@@ -343,18 +342,18 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 OkHttpClient demandClient = new OkHttpClient.Builder()
                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                         .build();
-                if (sharedPicasso == null) sharedPicasso = new Picasso.Builder(rootContext)
+                if (picasso == null) picasso = new Picasso.Builder(rootContext)
                         .downloader(new OkHttp3Downloader(demandClient))
                         .build();
 
 
                 if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
 
-                    sharedPicasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage);
+                    picasso.load(orderHistoryBean.getUserImage()).error(R.drawable.acc_avatar).into(cookingUserImage);
                 }
                 else {
 
-                    sharedPicasso.cancelRequest(cookingUserImage);
+                    picasso.cancelRequest(cookingUserImage);
                     cookingUserImage.setImageDrawable(null);
                     cookingUserImage.setBackground(rootContext.getResources().getDrawable(R.drawable.acc_avatar));
                 }

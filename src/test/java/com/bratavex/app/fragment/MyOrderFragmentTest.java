@@ -88,10 +88,8 @@ public class MyOrderFragmentTest {
         assertEquals("Serving : 1", text(inRow(orders, 1, R.id.myorders_cuisine_portion)));
         assertEquals("Serving : 2", text(inRow(orders, 2, R.id.myorders_cuisine_portion)));
         assertEquals(View.VISIBLE, inRow(orders, 2, R.id.myorders_cuisine_approve).getVisibility());
-        long threads = Jobs.picassoThreads();
-        orders.getAdapter().notifyDataSetChanged();
+        Jobs.rebindBuildsNoLoader(orders);
         assertEquals("Biryani", text(inRow(orders, 0, R.id.myorders_cooking_item_name)));
-        assertEquals(threads, Jobs.picassoThreads());
     }
 
     @Test
