@@ -558,7 +558,7 @@ public class AuthorProfileActivity extends AppCompatActivity {
 
     /**
      * Loads the profile of userId as seen by the signed-in user, who is sent as senderId. The
-     * request goes through OrderHistoryListAPI with apiCode "myprofile_1_0".
+     * request goes through myProfileAPI with apiCode "myprofile_1_0".
      */
     private void callMyProfileAPI(String userId) {
         ProfileDetailReqBean profileDetailReqBean = new ProfileDetailReqBean();
@@ -574,7 +574,7 @@ public class AuthorProfileActivity extends AppCompatActivity {
         try {
             RetrofitClient retrofitClient = new RetrofitClient();
             API service = retrofitClient.getClient().create(API.class);
-            Call<ProfileDetailResBean> call = service.OrderHistoryListAPI(profileDetailReqBean);
+            Call<ProfileDetailResBean> call = service.myProfileAPI(profileDetailReqBean);
             progressDialog.show();
             call.enqueue(new Callback<ProfileDetailResBean>() {
                 @Override

@@ -286,7 +286,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                         || homeCuisinesBean.getMediaType().toLowerCase().equals("jpeg")
                         || homeCuisinesBean.getMediaType().toLowerCase().equals("png"))
                 ) {
-                    SingleTon.PhotoViewPopUp1(rootContext, homeCuisinesBean.getMediaFile());
+                    SingleTon.PhotoViewPopUpUrl(rootContext, homeCuisinesBean.getMediaFile());
                 }
                 break;
             case R.id.cuisine_detail_itemplay:

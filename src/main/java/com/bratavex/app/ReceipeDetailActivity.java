@@ -357,7 +357,7 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
             // without a media type.
             case R.id.receipe_detail_itemimage:
                 if(homeCuisinesBean.getMediaType() != null && (homeCuisinesBean.getMediaType().toLowerCase().equals("jpg") || homeCuisinesBean.getMediaType().toLowerCase().equals("jpeg") || homeCuisinesBean.getMediaType().toLowerCase().equals("png"))) {
-                    SingleTon.PhotoViewPopUp1(rootContext, homeCuisinesBean.getMediaFile());
+                    SingleTon.PhotoViewPopUpUrl(rootContext, homeCuisinesBean.getMediaFile());
                 }
                 break;
             case R.id.receipe_detail_itemplay:

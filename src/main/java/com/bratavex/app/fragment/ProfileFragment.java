@@ -507,7 +507,7 @@ public class ProfileFragment extends Fragment {
             // Asynchronous. The callback writes to view fields assigned in onCreateView and reads
             // rootContext. The try/catch covers only errors thrown while building or enqueuing the
             // call. Network errors arrive in onFailure.
-            retrofitClient.getClient().create(API.class).OrderHistoryListAPI(profileDetailReqBean).enqueue(new Callback<ProfileDetailResBean>() {
+            retrofitClient.getClient().create(API.class).myProfileAPI(profileDetailReqBean).enqueue(new Callback<ProfileDetailResBean>() {
                 @Override
                 public void onResponse(Call<ProfileDetailResBean> call, Response<ProfileDetailResBean> response) {
                     // Only a 2xx response whose apistatus, after trimming, equals "success"

@@ -87,9 +87,7 @@ public interface API {
     );
 
     /**
-     * Same path as onCuisineAddAPI, but with recipe fields and a different response type. The
-     * names sent are the annotation names, not the Java names: units goes out as "ingredients" and
-     * chefHints as "steps".
+     * Same path as onCuisineAddAPI, but with recipe fields and a different response type.
      */
     @Multipart
     @POST("app_control/cuisine_post_submit_1_0")
@@ -116,8 +114,8 @@ public interface API {
                                        @Part("occasionName") RequestBody occasionName,
                                        @Part("chefNotes") RequestBody chefNotes,
                                        @Part MultipartBody.Part file,
-                                       @Part("ingredients") RequestBody units,
-                                       @Part("steps") RequestBody chefHints,
+                                       @Part("ingredients") RequestBody ingredients,
+                                       @Part("steps") RequestBody steps,
                                        @Part("allergies") RequestBody allergies,
 
                                        @Part MultipartBody.Part file2,
@@ -192,13 +190,13 @@ public interface API {
      * decide which listing comes back.
      */
     @POST("app_control/")
-    Call<CookResBean> CookingList(@Body CookReqBean searchReqBean);
+    Call<CookResBean> CookingList(@Body CookReqBean cookReqBean);
 
     @POST("app_control/")
-    Call<CookResBean> profileCookingList(@Body CookReqBean searchReqBean);
+    Call<CookResBean> profileCookingList(@Body CookReqBean cookReqBean);
 
     @POST("app_control/")
-    Call<ProfileCuisineResBean> profileCuisineListAPI(@Body ProfileReqBean searchReqBean);
+    Call<ProfileCuisineResBean> profileCuisineListAPI(@Body ProfileReqBean profileReqBean);
 
     // getSearchDishList
     @POST("app_control/")
@@ -246,12 +244,8 @@ public interface API {
                                     @Part("email") RequestBody email,
                                     @Part MultipartBody.Part image);
 
-    /**
-     * Two overloads share this name. Java picks one by the argument type: a ProfileDetailReqBean
-     * here, a HomeReqBean below. Each one parses the reply into a different bean.
-     */
     @POST("app_control/")
-    Call<ProfileDetailResBean> OrderHistoryListAPI(@Body ProfileDetailReqBean profileDetailReqBean);
+    Call<ProfileDetailResBean> myProfileAPI(@Body ProfileDetailReqBean profileDetailReqBean);
 
     @POST("app_control/")
     Call<OrderPlacedBean> OrderHistoryListAPI(@Body HomeReqBean homeReqBean);
@@ -265,7 +259,7 @@ public interface API {
 
 
     @POST("app_control/")
-    Call<JsonElement> ProfileAuthorFollowAPI(@Body AuthorProfileFollowReqBean profileReqBean);
+    Call<JsonElement> ProfileAuthorFollowAPI(@Body AuthorProfileFollowReqBean authorProfileFollowReqBean);
 
     @POST("app_control/")
     Call<JsonElement> QuoteApplyAPI(@Body QuoteReqBean quoteReqBean);

@@ -35,10 +35,10 @@ public class DBManager {
     {
         dbHelper.close();
     }
-    public void insert(String val) {
-        Log.v("insertvolume", val.toString());
+    public void insert(String data) {
+        Log.v("insertvolume", data);
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseHelper.NOTIFICATION_DATA, val);
+        contentValues.put(DatabaseHelper.NOTIFICATION_DATA, data);
         // Zero-padded local time with 24-hour fields, so text order matches time order and fetch's
         // "date DESC" lists the newest first.
         contentValues.put(DatabaseHelper.NOTIFICATION_DATE, getDateTime());

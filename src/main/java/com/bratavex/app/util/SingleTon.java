@@ -177,7 +177,7 @@ public class SingleTon {
     }
 
     /** Full-screen view of the photo at the URL. */
-    public static void PhotoViewPopUp1(Context context, String url) {
+    public static void PhotoViewPopUpUrl(Context context, String url) {
         ImageView imageView = new ImageView(context);
         Picasso.with(context).load(url).error(R.drawable.default_item_image).into(imageView);
         showPhoto(context, imageView);
