@@ -105,12 +105,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.myviewholder> 
         TextView left_text,right_text,left_time,right_time;
         public myviewholder(@NonNull View itemView) {
             super(itemView);
-            left_ll=(LinearLayout)itemView.findViewById(R.id.chat_row_left_ll);
-            right_ll=(LinearLayout)itemView.findViewById(R.id.chat_row_right_ll);
-            left_text=(TextView)itemView.findViewById(R.id.chat_row_left_msg);
-            right_text=(TextView)itemView.findViewById(R.id.chat_row_right_msg);
-            right_time=(TextView)itemView.findViewById(R.id.chat_row_right_time);
-            left_time=(TextView)itemView.findViewById(R.id.chat_row_left_time);
+            left_ll=itemView.findViewById(R.id.chat_row_left_ll);
+            right_ll=itemView.findViewById(R.id.chat_row_right_ll);
+            left_text=itemView.findViewById(R.id.chat_row_left_msg);
+            right_text=itemView.findViewById(R.id.chat_row_right_msg);
+            right_time=itemView.findViewById(R.id.chat_row_right_time);
+            left_time=itemView.findViewById(R.id.chat_row_left_time);
 
         }
     }

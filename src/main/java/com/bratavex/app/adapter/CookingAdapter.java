@@ -106,14 +106,14 @@ public class CookingAdapter extends RecyclerView.Adapter<CookingAdapter.myviewho
         // The post date arrives as "yyyy-MM-dd HH:mm:ss". The delivery date arrives as
         // "dd-MM-yyyy" and is shown as "dd/MM/yyyy", so "05-01-2020" becomes "05/01/2020".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat shownFormatter = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat deliveryFormatter = new SimpleDateFormat("dd-MM-yyyy");
         // Both dates share one try block. If the delivery date fails to parse, the post time is
         // not set either.
         try {
-            viewHolder.deliveryTime.setText("Delivery Date : "+formatter1.format(formatter2.parse(bean.getDeliveryTime())));
-            Date date1 = formatter.parse(bean.getPostDate());
-            String timedifference = SingleTon.findDifference(date1, Calendar.getInstance().getTime());
+            viewHolder.deliveryTime.setText("Delivery Date : "+shownFormatter.format(deliveryFormatter.parse(bean.getDeliveryTime())));
+            Date postDate = formatter.parse(bean.getPostDate());
+            String timedifference = SingleTon.findDifference(postDate, Calendar.getInstance().getTime());
             viewHolder.posttime.setText(timedifference);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -159,16 +159,16 @@ public class CookingAdapter extends RecyclerView.Adapter<CookingAdapter.myviewho
 
         public myviewholder(@NonNull View itemView) {
             super(itemView);
-            userImage=(de.hdodenhof.circleimageview.CircleImageView)itemView.findViewById(R.id.cook_userimage);
-            item_ll=(LinearLayout)itemView.findViewById(R.id.cooking_item_ll);
-            author_ll=(LinearLayout)itemView.findViewById(R.id.cooking_author_ll);
-            userName=(TextView)itemView.findViewById(R.id.cook_username);
-            itemName=(TextView)itemView.findViewById(R.id.cooking_itemname);
-            posttime=(TextView)itemView.findViewById(R.id.cooking_post_time);
-            itemDesc=(TextView) itemView.findViewById(R.id.cooking_itemdesc);
-            portion=(TextView)itemView.findViewById(R.id.cooking_portion);
-            deliveryTime=(TextView)itemView.findViewById(R.id.cooking_delivery_date);
-            quote=(Button)itemView.findViewById(R.id.cooking_quote);
+            userImage=itemView.findViewById(R.id.cook_userimage);
+            item_ll=itemView.findViewById(R.id.cooking_item_ll);
+            author_ll=itemView.findViewById(R.id.cooking_author_ll);
+            userName=itemView.findViewById(R.id.cook_username);
+            itemName=itemView.findViewById(R.id.cooking_itemname);
+            posttime=itemView.findViewById(R.id.cooking_post_time);
+            itemDesc=itemView.findViewById(R.id.cooking_itemdesc);
+            portion=itemView.findViewById(R.id.cooking_portion);
+            deliveryTime=itemView.findViewById(R.id.cooking_delivery_date);
+            quote=itemView.findViewById(R.id.cooking_quote);
 
         }
     }

@@ -72,10 +72,10 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
      * These formatters are shared by every bind. SimpleDateFormat keeps internal state and is not
      * thread-safe, and month names follow the device's default locale.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy hh:mm a");
-    SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat dateFormat3 = new SimpleDateFormat("dd-MM-yyyy");
+    SimpleDateFormat postTimeFormat = new SimpleDateFormat("dd MMMM yyyy hh:mm a");
+    SimpleDateFormat createdTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat deliveryDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat deliveryShownFormat = new SimpleDateFormat("dd-MM-yyyy");
 
 
 
@@ -381,12 +381,11 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         // marker. A value that fails to parse leaves the previous text in the
                         // view.
                         if (item.getPostDate() != null && ! item.getPostDate().equals("")) {
-                            Date d1 = null;
                             try {
-                                d1 = dateFormat1.parse(item.getCreatedTime());
-                                Date d2 = Calendar.getInstance().getTime();
-                                SingleTon.findDifference(d1, d2);
-                                cuisine_postTime.setText(dateFormat.format(dateFormat1.parse(item.getCreatedTime())));
+                                Date createdDate = createdTimeFormat.parse(item.getCreatedTime());
+                                Date now = Calendar.getInstance().getTime();
+                                SingleTon.findDifference(createdDate, now);
+                                cuisine_postTime.setText(postTimeFormat.format(createdTimeFormat.parse(item.getCreatedTime())));
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -484,12 +483,11 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         }
 
                         if (item.getPostDate() != null && ! item.getPostDate().equals("")) {
-                            Date d1 = null;
                             try {
-                                d1 = dateFormat1.parse(item.getCreatedTime());
-                                Date d2 = Calendar.getInstance().getTime();
-                                SingleTon.findDifference(d1, d2);
-                                recipe_postTime.setText(dateFormat.format(dateFormat1.parse(item.getCreatedTime())));
+                                Date createdDate = createdTimeFormat.parse(item.getCreatedTime());
+                                Date now = Calendar.getInstance().getTime();
+                                SingleTon.findDifference(createdDate, now);
+                                recipe_postTime.setText(postTimeFormat.format(createdTimeFormat.parse(item.getCreatedTime())));
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -554,13 +552,13 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     // count but no video.
                     case "demand":
 
-                        SharedPreferences preferences1 = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
+                        SharedPreferences demandPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
                         cuisine_ll.setVisibility(View.GONE);
                         receipe_ll.setVisibility(View.GONE);
                         cooking_ll.setVisibility(View.VISIBLE);
                         ad_ll.setVisibility(View.GONE);
 
-                        if (preferences1.getString("userId","").trim().equals(item.getUserId())){
+                        if (demandPreferences.getString("userId","").trim().equals(item.getUserId())){
                             cooking_clickBt.setVisibility(View.GONE);
                             cooking_loc_ll.setVisibility(View.GONE);
                         } else {
@@ -587,20 +585,19 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                         }
 
                         if (item.getPostDate() != null && ! item.getPostDate().equals("")){
-                            Date d1 = null;
                             try {
-                                d1 = dateFormat1.parse(item.getCreatedTime());
-                                Date d2 = Calendar.getInstance().getTime();
-                                SingleTon.findDifference(d1, d2);
+                                Date createdDate = createdTimeFormat.parse(item.getCreatedTime());
+                                Date now = Calendar.getInstance().getTime();
+                                SingleTon.findDifference(createdDate, now);
 
                                 // The post time is set before the delivery date is parsed. An
                                 // unparseable delivery date therefore still leaves the post time
                                 // shown and only skips the delivery text.
-                                cooking_postTime.setText(dateFormat.format(dateFormat1.parse(item.getCreatedTime())));
+                                cooking_postTime.setText(postTimeFormat.format(createdTimeFormat.parse(item.getCreatedTime())));
                                 // Reorders a "yyyy-MM-dd" delivery date into "dd-MM-yyyy" for the
                                 // same day, e.g. year-month-day 2-digit parts become
                                 // day-month-year.
-                                cooking_delivery_time.setText(dateFormat3.format(dateFormat2.parse(item.getDeliveryDate())));
+                                cooking_delivery_time.setText(deliveryShownFormat.format(deliveryDateFormat.parse(item.getDeliveryDate())));
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -866,7 +863,6 @@ public class HomeCuisinesAdapter extends RecyclerView.Adapter<BaseViewHolder>{
 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
-        int position = holder.getAdapterPosition();
         super.onViewRecycled(holder);
     }
 

@@ -104,8 +104,8 @@ public class HomeViewPageAdapter extends RecyclerView.Adapter<HomeViewPageAdapte
         TextView name;
         public myviewholder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.trending_item_image);
-            name = (TextView) itemView.findViewById(R.id.trending_item_name);
+            image = itemView.findViewById(R.id.trending_item_image);
+            name = itemView.findViewById(R.id.trending_item_name);
         }
     }
 }

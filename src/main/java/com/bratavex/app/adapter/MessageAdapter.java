@@ -98,11 +98,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.myviewho
         TextView userName,time,lastmsg;
         public myviewholder(@NonNull View itemView) {
             super(itemView);
-            item_ll=(LinearLayout)itemView.findViewById(R.id.message_row_data_ll);
-            userImage=(CircleImageView)itemView.findViewById(R.id.message_row_userimage);
-            userName=(TextView)itemView.findViewById(R.id.message_row_username);
-            time=(TextView)itemView.findViewById(R.id.message_row_posttime);
-            lastmsg=(TextView)itemView.findViewById(R.id.message_row_last_msg);
+            item_ll=itemView.findViewById(R.id.message_row_data_ll);
+            userImage=itemView.findViewById(R.id.message_row_userimage);
+            userName=itemView.findViewById(R.id.message_row_username);
+            time=itemView.findViewById(R.id.message_row_posttime);
+            lastmsg=itemView.findViewById(R.id.message_row_last_msg);
         }
     }
 }

@@ -54,7 +54,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     List<MyOrdersDetailBean> myOrdersDetailBeanList = new ArrayList<>();
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-    SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat createdTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Context rootContext;
 
 
@@ -194,31 +194,31 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
         ViewHolder(View view) {
             super(view);
 
-            cooking_ll = (CardView) view.findViewById(R.id.myorders_cooking_ll);
-            cuisine_ll = (CardView) view.findViewById(R.id.myorders_cuisine_ll);
-            receipe_ll = (CardView) view.findViewById(R.id.myorders_receipe_ll);
-            cookingItemName = (TextView) view.findViewById(R.id.myorders_cooking_item_name);
-            cookingItemDesc = (TextView) view.findViewById(R.id.myorders_cooking_item_desc);
-            cookingItemServing = (TextView) view.findViewById(R.id.myorders_cooking_item_serving);
-            cookingItemDate = (TextView) view.findViewById(R.id.myorders_cooking_item_date);
-            cookingItemStatus = (TextView) view.findViewById(R.id.myorders_cooking_item_status);
-            cookingUserName = (TextView) view.findViewById(R.id.myorders_cooking_user_name);
-            cookingUserImage = (CircleImageView) view.findViewById(R.id.myorders_cooking_user_image);
-            receipeUserImage = (CircleImageView) view.findViewById(R.id.myorders_receipe_user_image);
-            cuisineUserImage = (CircleImageView) view.findViewById(R.id.myorders_cuisine_user_image);
-            receipeUserName = (TextView) view.findViewById(R.id.myorders_receipe_user_name);
-            receipeItems = (TextView) view.findViewById(R.id.myorders_receipe_items);
-            receipeItemDate = (TextView) view.findViewById(R.id.myorders_receipe_date);
-            receipeItemsStatus = (TextView) view.findViewById(R.id.myorders_receipe_status);
-            cuisineUserName = (TextView) view.findViewById(R.id.myorders_cuisine_user_name);
-            cuisineItems = (TextView) view.findViewById(R.id.myorders_cuisine_items);
-            cuisinePortion = (TextView) view.findViewById(R.id.myorders_cuisine_portion);
-            cuisineDate = (TextView) view.findViewById(R.id.myorders_cuisine_date);
-            cuisineStatus = (TextView) view.findViewById(R.id.myorders_cuisine_status);
-            cuisine_message = (ImageView) view.findViewById(R.id.myorders_cuisine_message);
-            cooking_message = (ImageView) view.findViewById(R.id.myorders_cooking_message);
-            cuisine_deny = (Button) view.findViewById(R.id.myorders_cuisine_deny);
-            cuisine_approve = (Button) view.findViewById(R.id.myorders_cuisine_approve);
+            cooking_ll = view.findViewById(R.id.myorders_cooking_ll);
+            cuisine_ll = view.findViewById(R.id.myorders_cuisine_ll);
+            receipe_ll = view.findViewById(R.id.myorders_receipe_ll);
+            cookingItemName = view.findViewById(R.id.myorders_cooking_item_name);
+            cookingItemDesc = view.findViewById(R.id.myorders_cooking_item_desc);
+            cookingItemServing = view.findViewById(R.id.myorders_cooking_item_serving);
+            cookingItemDate = view.findViewById(R.id.myorders_cooking_item_date);
+            cookingItemStatus = view.findViewById(R.id.myorders_cooking_item_status);
+            cookingUserName = view.findViewById(R.id.myorders_cooking_user_name);
+            cookingUserImage = view.findViewById(R.id.myorders_cooking_user_image);
+            receipeUserImage = view.findViewById(R.id.myorders_receipe_user_image);
+            cuisineUserImage = view.findViewById(R.id.myorders_cuisine_user_image);
+            receipeUserName = view.findViewById(R.id.myorders_receipe_user_name);
+            receipeItems = view.findViewById(R.id.myorders_receipe_items);
+            receipeItemDate = view.findViewById(R.id.myorders_receipe_date);
+            receipeItemsStatus = view.findViewById(R.id.myorders_receipe_status);
+            cuisineUserName = view.findViewById(R.id.myorders_cuisine_user_name);
+            cuisineItems = view.findViewById(R.id.myorders_cuisine_items);
+            cuisinePortion = view.findViewById(R.id.myorders_cuisine_portion);
+            cuisineDate = view.findViewById(R.id.myorders_cuisine_date);
+            cuisineStatus = view.findViewById(R.id.myorders_cuisine_status);
+            cuisine_message = view.findViewById(R.id.myorders_cuisine_message);
+            cooking_message = view.findViewById(R.id.myorders_cooking_message);
+            cuisine_deny = view.findViewById(R.id.myorders_cuisine_deny);
+            cuisine_approve = view.findViewById(R.id.myorders_cuisine_approve);
 
         }
 
@@ -310,7 +310,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     // createdTime is parsed as yyyy-MM-dd HH:mm:ss and shown as dd-MM-yyyy, so the
                     // time part is dropped. A null or unparsable value is caught and printed, and
                     // the previous date text stays.
-                    try { cuisineDate.setText(dateFormat.format(dateFormat2.parse(myOrdersDetailBean.getCreatedTime()))); }
+                    try { cuisineDate.setText(dateFormat.format(createdTimeFormat.parse(myOrdersDetailBean.getCreatedTime()))); }
                     catch (Exception e){e.printStackTrace();}
 
                     client = new OkHttpClient.Builder()
@@ -517,7 +517,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<BaseViewHolder>{
         ProgressBar progress;
         ProgressHolder(View view) {
             super(view);
-            progress = (ProgressBar) view.findViewById(R.id.progress);
+            progress = view.findViewById(R.id.progress);
         }
         @Override
         protected void clear() {

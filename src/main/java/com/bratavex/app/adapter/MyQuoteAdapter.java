@@ -153,14 +153,14 @@ public class MyQuoteAdapter extends RecyclerView.Adapter<MyQuoteAdapter.myviewho
         public myviewholder(View itemView){
             super(itemView);
 
-            data_ll = (LinearLayout)itemView.findViewById(R.id.my_quote_item_ll);
-            message = (LinearLayout)itemView.findViewById(R.id.my_quote_item_message);
-            place_order = (Button)itemView.findViewById(R.id.my_quote_item_place_order);
-            userImage = (CircleImageView) itemView.findViewById(R.id.my_quote_item_userimage);
-            userName = (TextView)itemView.findViewById(R.id.my_quote_item_username);
-            postTime = (TextView)itemView.findViewById(R.id.my_quote_item_posttime);
-            desc = (TextView)itemView.findViewById(R.id.my_quote_itemdesc);
-            budget = (TextView)itemView.findViewById(R.id.my_quote_itembudget);
+            data_ll = itemView.findViewById(R.id.my_quote_item_ll);
+            message = itemView.findViewById(R.id.my_quote_item_message);
+            place_order = itemView.findViewById(R.id.my_quote_item_place_order);
+            userImage = itemView.findViewById(R.id.my_quote_item_userimage);
+            userName = itemView.findViewById(R.id.my_quote_item_username);
+            postTime = itemView.findViewById(R.id.my_quote_item_posttime);
+            desc = itemView.findViewById(R.id.my_quote_itemdesc);
+            budget = itemView.findViewById(R.id.my_quote_itembudget);
         }
     }
 }

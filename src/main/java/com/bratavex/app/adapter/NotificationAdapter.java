@@ -51,7 +51,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * Dates from the server must match this pattern: day-month-year, then a 12-hour time with an
      * English AM/PM marker. Any other shape fails to parse, and the row's time label stays blank.
      */
-    SimpleDateFormat dateFormat1=new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
+    SimpleDateFormat dateFormat=new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 
     public NotificationAdapter(Context context, List<NotificationDataBean> notificationDataBeanList,TransferPosition transferPosition,int home_id)
     {
@@ -117,8 +117,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 {
                     // A null or malformed date throws inside parse. The catch covers both, so one
                     // bad timestamp cannot stop the row from binding.
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getDateTime());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getDateTime());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -157,8 +157,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getOrderDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getOrderDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -179,8 +179,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.order_ll.setVisibility(View.GONE);
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getQuoteDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getQuoteDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -205,8 +205,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (bean.getAction_data().getQuoteDate()!=null)
                 {
                     try {
-                        Date PowDate=dateFormat1.parse(bean.getAction_data().getQuoteDate());
-                        String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                        Date date=dateFormat.parse(bean.getAction_data().getQuoteDate());
+                        String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                         holder.posttime.setText(diff);
                     }
                     catch (Exception e)
@@ -234,8 +234,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.place_order.setText("Accept");
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getQuoteDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getQuoteDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -260,8 +260,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getOrderDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getOrderDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -299,8 +299,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.order_ll.setVisibility(View.GONE);
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -322,8 +322,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -348,8 +348,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -371,8 +371,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -394,8 +394,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 try
                 {
-                    Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                    String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                    Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                    String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                     holder.posttime.setText(diff);
                 }
                 catch (Exception e)
@@ -448,8 +448,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
                     try
                     {
-                        Date PowDate=dateFormat1.parse(bean.getAction_data().getQuoteDate());
-                        String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                        Date date=dateFormat.parse(bean.getAction_data().getQuoteDate());
+                        String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                         holder.posttime.setText(diff);
                     }
                     catch (Exception e)
@@ -470,8 +470,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     if (bean.getAction_data().getOrderDate()!=null)
                     {
                         try {
-                            Date PowDate=dateFormat1.parse(bean.getAction_data().getOrderDate());
-                            String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                            Date date=dateFormat.parse(bean.getAction_data().getOrderDate());
+                            String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                             holder.posttime.setText(diff);
                         }
                         catch (Exception e)
@@ -489,8 +489,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
                     try
                     {
-                        Date PowDate=dateFormat1.parse(bean.getAction_data().getPostedDate());
-                        String diff=SingleTon.findDifference(PowDate,Calendar.getInstance().getTime());
+                        Date date=dateFormat.parse(bean.getAction_data().getPostedDate());
+                        String diff=SingleTon.findDifference(date,Calendar.getInstance().getTime());
                         holder.posttime.setText(diff);
                     }
                     catch (Exception e)

@@ -63,7 +63,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Server timestamp format that createdTime is parsed with before being reformatted or compared
      * with now.
      */
-    SimpleDateFormat dateFormat2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat createdTimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
 
@@ -134,36 +134,36 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ViewHolder(View itemview) {
             super(itemview);
 
-            cooking_ll = (CardView) itemView.findViewById(R.id.myorders_cooking_ll);
-            cuisine_ll = (CardView) itemView.findViewById(R.id.myorders_cuisine_ll);
-            receipe_ll = (CardView) itemView.findViewById(R.id.myorders_receipe_ll);
+            cooking_ll = itemView.findViewById(R.id.myorders_cooking_ll);
+            cuisine_ll = itemView.findViewById(R.id.myorders_cuisine_ll);
+            receipe_ll = itemView.findViewById(R.id.myorders_receipe_ll);
 
 
-            cookingItemName = (TextView) itemView.findViewById(R.id.myorders_cooking_item_name);
-            cookingItemDesc = (TextView) itemView.findViewById(R.id.myorders_cooking_item_desc);
-            cookingItemServing = (TextView) itemView.findViewById(R.id.myorders_cooking_item_serving);
-            cookingItemDate = (TextView) itemView.findViewById(R.id.myorders_cooking_item_date);
-            cookingItemStatus = (TextView) itemView.findViewById(R.id.myorders_cooking_item_status);
-            cookingUserName = (TextView) itemView.findViewById(R.id.myorders_cooking_user_name);
-            cookingMessage = (ImageView) itemView.findViewById(R.id.myorders_cooking_message);
-            cuisineMessage = (ImageView) itemView.findViewById(R.id.myorders_cuisine_message);
-            cookingDeny = (Button) itemView.findViewById(R.id.myorders_cooking_deny);
-            cookingAccept = (Button) itemView.findViewById(R.id.myorders_cooking_approve);
-            cookingUserImage = (CircleImageView) itemView.findViewById(R.id.myorders_cooking_user_image);
-            receipeUserImage = (CircleImageView) itemView.findViewById(R.id.myorders_receipe_user_image);
-            cuisineUserImage = (CircleImageView) itemView.findViewById(R.id.myorders_cuisine_user_image);
+            cookingItemName = itemView.findViewById(R.id.myorders_cooking_item_name);
+            cookingItemDesc = itemView.findViewById(R.id.myorders_cooking_item_desc);
+            cookingItemServing = itemView.findViewById(R.id.myorders_cooking_item_serving);
+            cookingItemDate = itemView.findViewById(R.id.myorders_cooking_item_date);
+            cookingItemStatus = itemView.findViewById(R.id.myorders_cooking_item_status);
+            cookingUserName = itemView.findViewById(R.id.myorders_cooking_user_name);
+            cookingMessage = itemView.findViewById(R.id.myorders_cooking_message);
+            cuisineMessage = itemView.findViewById(R.id.myorders_cuisine_message);
+            cookingDeny = itemView.findViewById(R.id.myorders_cooking_deny);
+            cookingAccept = itemView.findViewById(R.id.myorders_cooking_approve);
+            cookingUserImage = itemView.findViewById(R.id.myorders_cooking_user_image);
+            receipeUserImage = itemView.findViewById(R.id.myorders_receipe_user_image);
+            cuisineUserImage = itemView.findViewById(R.id.myorders_cuisine_user_image);
 
-            receipeUserName = (TextView) itemView.findViewById(R.id.myorders_receipe_user_name);
-            receipeItems = (TextView) itemView.findViewById(R.id.myorders_receipe_items);
-            receipeItemDate = (TextView) itemView.findViewById(R.id.myorders_receipe_date);
-            receipeItemsStatus = (TextView) itemView.findViewById(R.id.myorders_receipe_status);
+            receipeUserName = itemView.findViewById(R.id.myorders_receipe_user_name);
+            receipeItems = itemView.findViewById(R.id.myorders_receipe_items);
+            receipeItemDate = itemView.findViewById(R.id.myorders_receipe_date);
+            receipeItemsStatus = itemView.findViewById(R.id.myorders_receipe_status);
 
 
-            cuisineUserName = (TextView) itemView.findViewById(R.id.myorders_cuisine_user_name);
-            cuisineItems = (TextView) itemView.findViewById(R.id.myorders_cuisine_items);
-            cuisinePortion = (TextView) itemView.findViewById(R.id.myorders_cuisine_portion);
-            cuisineDate = (TextView) itemView.findViewById(R.id.myorders_cuisine_date);
-            cuisineStatus = (TextView) itemView.findViewById(R.id.myorders_cuisine_status);
+            cuisineUserName = itemView.findViewById(R.id.myorders_cuisine_user_name);
+            cuisineItems = itemView.findViewById(R.id.myorders_cuisine_items);
+            cuisinePortion = itemView.findViewById(R.id.myorders_cuisine_portion);
+            cuisineDate = itemView.findViewById(R.id.myorders_cuisine_date);
+            cuisineStatus = itemView.findViewById(R.id.myorders_cuisine_status);
 
 
         }
@@ -199,7 +199,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 try {
                     // createdTime goes from the full timestamp to day-month-year. If parsing
                     // fails, the stack trace is printed and the date text is left as it was.
-                    cuisineDate.setText(dateFormat.format(dateFormat2.parse(orderHistoryBean.getCreatedTime())));
+                    cuisineDate.setText(dateFormat.format(createdTimeFormat.parse(orderHistoryBean.getCreatedTime())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -273,11 +273,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
 
 
-                    OkHttpClient clients = new OkHttpClient.Builder()
+                    OkHttpClient recipeClient = new OkHttpClient.Builder()
                             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                             .build();
                     if (picasso == null) picasso = new Picasso.Builder(rootContext)
-                            .downloader(new OkHttp3Downloader(clients))
+                            .downloader(new OkHttp3Downloader(recipeClient))
                             .build();
 
                     if(orderHistoryBean.getUserImage()!=null && !orderHistoryBean.getUserImage().trim().equals("")){
@@ -312,7 +312,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // Shows the time elapsed from createdTime to now, as worded by
                     // SingleTon.findDifference. If parsing fails, the label keeps its previous
                     // text.
-                    cookingItemDate.setText("Quote on : "+SingleTon.findDifference(dateFormat2.parse(orderHistoryBean.getCreatedTime()), Calendar.getInstance().getTime()));
+                    cookingItemDate.setText("Quote on : "+SingleTon.findDifference(createdTimeFormat.parse(orderHistoryBean.getCreatedTime()), Calendar.getInstance().getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -503,7 +503,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ProgressHolder(View itemView) {
             super(itemView);
 
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            progress = itemView.findViewById(R.id.progress);
         }
 
         @Override

@@ -50,9 +50,7 @@ public class ProfileCookingAdapter  extends RecyclerView.Adapter<ProfileCookingA
     public myviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cooking_row_layout,parent,false);
-        myviewholder mh = new myviewholder(itemView);
-
-        return mh;
+        return new myviewholder(itemView);
     }
 
     @Override
@@ -68,13 +66,13 @@ public class ProfileCookingAdapter  extends RecyclerView.Adapter<ProfileCookingA
 
         // Formatters are created on each bind, so no formatter state is shared between rows.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat deliverydate=new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat deliveryShownFormat=new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat deliveryformat=new SimpleDateFormat("yyyy-MM-dd");
 
         try {
             // Delivery date changes from year-month-day to day/month/year. If it fails to parse,
             // the post time below is skipped as well, since both share one try.
-            holder.deliveryTime.setText("Delivery Date : "+deliverydate.format(deliveryformat.parse(profileDetailBean.getDeliveryTime())));
+            holder.deliveryTime.setText("Delivery Date : "+deliveryShownFormat.format(deliveryformat.parse(profileDetailBean.getDeliveryTime())));
            Date postdate = df.parse(profileDetailBean.getPostDate());
            Date currentdate = Calendar.getInstance().getTime();
 
@@ -111,12 +109,12 @@ public class ProfileCookingAdapter  extends RecyclerView.Adapter<ProfileCookingA
             super(itemView);
 
 
-            data_ll = (LinearLayout) itemView.findViewById(R.id.profile_cooking_data_ll);
-            itemName=(TextView)itemView.findViewById(R.id.profile_cooking_title);
-            posttime=(TextView) itemView.findViewById(R.id.profile_cooking_postdate);
-            itemDesc=(TextView)itemView.findViewById(R.id.profile_cooking_desc);
-            portion=(TextView)itemView.findViewById(R.id.profile_cooking_portion);
-            deliveryTime=(TextView)itemView.findViewById(R.id.profile_cooking_deliverydate);
+            data_ll = itemView.findViewById(R.id.profile_cooking_data_ll);
+            itemName=itemView.findViewById(R.id.profile_cooking_title);
+            posttime=itemView.findViewById(R.id.profile_cooking_postdate);
+            itemDesc=itemView.findViewById(R.id.profile_cooking_desc);
+            portion=itemView.findViewById(R.id.profile_cooking_portion);
+            deliveryTime=itemView.findViewById(R.id.profile_cooking_deliverydate);
         }
     }
 }

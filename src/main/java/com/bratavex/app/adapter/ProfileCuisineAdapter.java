@@ -64,23 +64,23 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
 
     @Override
     public void onBindViewHolder(@NonNull ProfileCuisineAdapter.myviewholder holder, int position) {
-        ProfileCuisineResBean profileCuisineBeanList_ = profileDetailBean_list.get(position);
+        ProfileCuisineResBean profileCuisineBean = profileDetailBean_list.get(position);
         // Currency comes from the "shared_pref" file on every bind. A missing "currency" key falls
         // back to an empty string, leaving only the rate after "Price : ".
         sharedPreferences =context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
-        holder.title.setText(profileCuisineBeanList_.getFoodName());
+        holder.title.setText(profileCuisineBean.getFoodName());
         // Shows filled over total servings: filled 3 and total 5 display as "Portion 3/5".
-        holder.portion.setText("Portion "+profileCuisineBeanList_.getFilledServing()+"/"+profileCuisineBeanList_.getTotalServing());
-        holder.price.setText("Price : "+sharedPreferences.getString("currency","")+" "+profileCuisineBeanList_.getRate());
-        holder.desc.setText(profileCuisineBeanList_.getDesc());
-        holder.likecount.setText(profileCuisineBeanList_.getLikes());
+        holder.portion.setText("Portion "+profileCuisineBean.getFilledServing()+"/"+profileCuisineBean.getTotalServing());
+        holder.price.setText("Price : "+sharedPreferences.getString("currency","")+" "+profileCuisineBean.getRate());
+        holder.desc.setText(profileCuisineBean.getDesc());
+        holder.likecount.setText(profileCuisineBean.getLikes());
         holder.ratingBar.setIndicator(true);
 
         // rating_cnt must hold a whole number such as "4" when it is non-empty. Null or empty
         // resets the bar to 0, so a recycled row never keeps the previous rating.
-        if (profileCuisineBeanList_.getRating_cnt()!=null && !profileCuisineBeanList_.getRating_cnt().equals("")){
-            holder.ratingBar.setRating(Integer.parseInt(profileCuisineBeanList_.getRating_cnt()));
+        if (profileCuisineBean.getRating_cnt()!=null && !profileCuisineBean.getRating_cnt().equals("")){
+            holder.ratingBar.setRating(Integer.parseInt(profileCuisineBean.getRating_cnt()));
         }else{
             holder.ratingBar.setRating(0);
         }
@@ -91,7 +91,7 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
 
         // Only isLiked equal to "1" after trimming counts as liked. Null or any other value shows
         // the unliked drawable. Both branches set the background because holders are reused.
-        if (profileCuisineBeanList_.getIsLiked()!=null && profileCuisineBeanList_.getIsLiked().trim().equals("1")) {
+        if (profileCuisineBean.getIsLiked()!=null && profileCuisineBean.getIsLiked().trim().equals("1")) {
             holder.like.setBackground(context.getResources().getDrawable(R.drawable.home_like));
         }else {
             holder.like.setBackground(context.getResources().getDrawable(R.drawable.cuisinelike));
@@ -113,17 +113,17 @@ public class ProfileCuisineAdapter extends RecyclerView.Adapter<ProfileCuisineAd
         // The play icon is hidden first and shown again only when a thumbnail is loaded. With
         // media but no thumbnail, the media URL itself is loaded as the image and no icon is
         // shown.
-        if (profileCuisineBeanList_.getMediaFile()!=null && !profileCuisineBeanList_.getMediaFile().trim().equals("")){
+        if (profileCuisineBean.getMediaFile()!=null && !profileCuisineBean.getMediaFile().trim().equals("")){
             holder.playIcon.setVisibility(View.GONE);
 
-            if (profileCuisineBeanList_.getThumbnail()!=null && !profileCuisineBeanList_.getThumbnail().trim().equals("")) {
+            if (profileCuisineBean.getThumbnail()!=null && !profileCuisineBean.getThumbnail().trim().equals("")) {
                 picasso
-                        .load(profileCuisineBeanList_.getThumbnail())
+                        .load(profileCuisineBean.getThumbnail())
                         .error(R.drawable.default_item_image)
                         .into(holder.itemImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }else{
-                picasso.load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
+                picasso.load(profileCuisineBean.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
             }
         }else{
             // Without media, the icon is hidden and the default image is set as the background.

@@ -59,17 +59,17 @@ public class ProfileReceipeAdapter extends RecyclerView.Adapter<ProfileReceipeAd
 
     @Override
     public void onBindViewHolder(@NonNull myviewholder holder, int position) {
-        ProfileCuisineResBean profileCuisineBeanList_ = profileDetailBean_list.get(position);
+        ProfileCuisineResBean profileCuisineBean = profileDetailBean_list.get(position);
 
-        holder.title.setText(profileCuisineBeanList_.getFoodName());
-        holder.desc.setText(profileCuisineBeanList_.getDesc());
-        holder.likecount.setText(profileCuisineBeanList_.getLikes());
+        holder.title.setText(profileCuisineBean.getFoodName());
+        holder.desc.setText(profileCuisineBean.getDesc());
+        holder.likecount.setText(profileCuisineBean.getLikes());
         holder.ratingBar.setIndicator(true);
 
         // A non-empty rating_cnt must parse as a whole number, e.g. "3" gives 3. Null or empty
         // sets 0 so a reused row is cleared.
-        if (profileCuisineBeanList_.getRating_cnt()!=null && !profileCuisineBeanList_.getRating_cnt().equals("")){
-            holder.ratingBar.setRating(Integer.parseInt(profileCuisineBeanList_.getRating_cnt()));
+        if (profileCuisineBean.getRating_cnt()!=null && !profileCuisineBean.getRating_cnt().equals("")){
+            holder.ratingBar.setRating(Integer.parseInt(profileCuisineBean.getRating_cnt()));
         }else{
             holder.ratingBar.setRating(0);
         }
@@ -88,17 +88,17 @@ public class ProfileReceipeAdapter extends RecyclerView.Adapter<ProfileReceipeAd
 
         // Play icon rule: hidden unless a non-blank thumbnail is loaded. Media without a thumbnail
         // loads the media URL as the picture.
-        if (profileCuisineBeanList_.getMediaFile()!=null && !profileCuisineBeanList_.getMediaFile().trim().equals("")){
+        if (profileCuisineBean.getMediaFile()!=null && !profileCuisineBean.getMediaFile().trim().equals("")){
             holder.playIcon.setVisibility(View.GONE);
 
-            if (profileCuisineBeanList_.getThumbnail()!=null && !profileCuisineBeanList_.getThumbnail().trim().equals("")) {
+            if (profileCuisineBean.getThumbnail()!=null && !profileCuisineBean.getThumbnail().trim().equals("")) {
                 picasso
-                        .load(profileCuisineBeanList_.getThumbnail())
+                        .load(profileCuisineBean.getThumbnail())
                         .error(R.drawable.default_item_image)
                         .into(holder.itemImage);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }else{
-                picasso.load(profileCuisineBeanList_.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
+                picasso.load(profileCuisineBean.getMediaFile()).error(R.drawable.default_item_image).into(holder.itemImage);
             }
         }else{
             // Without media, both the icon and the picture are reset because holders are recycled.

@@ -49,17 +49,17 @@ public class ReceipeIncredientAdapter extends RecyclerView.Adapter<ReceipeIncred
 
     @Override
     public void onBindViewHolder(@NonNull ReceipeIncredientAdapter.myviewholder holder, int position) {
-        IncredientDataBean incredientDataBeans = incredientDataBeanList.get(position);
-        holder.name.setText(incredientDataBeans.getName());
-        holder.qty.setText(incredientDataBeans.getQty());
-        holder.unitName.setText(incredientDataBeans.getUnitName());
+        IncredientDataBean incredientDataBean = incredientDataBeanList.get(position);
+        holder.name.setText(incredientDataBean.getName());
+        holder.qty.setText(incredientDataBean.getQty());
+        holder.unitName.setText(incredientDataBean.getUnitName());
         // The special-use text is always set, even when blank. Only its side views depend on the
         // check below.
-        holder.specialName.setText(incredientDataBeans.getSpecialUse());
+        holder.specialName.setText(incredientDataBean.getSpecialUse());
 
         // The side views appear only when specialUse is non-null and not blank after trimming.
         // Both branches set visibility because recycled rows may carry the other state.
-        if (incredientDataBeans.getSpecialUse()!=null && !incredientDataBeans.getSpecialUse().trim().equals("")){
+        if (incredientDataBean.getSpecialUse()!=null && !incredientDataBean.getSpecialUse().trim().equals("")){
             holder.specialNameLeft.setVisibility(View.VISIBLE);
             holder.specialNameRight.setVisibility(View.VISIBLE);
         }else{

@@ -47,13 +47,13 @@ public class ReceipePreviewIncredientAdapter  extends RecyclerView.Adapter<Recei
 
     @Override
     public void onBindViewHolder(@NonNull ReceipePreviewIncredientAdapter.myviewholder holder, int position) {
-        IncredientDataBean incredientDataBeans = incredientDataBeanList.get(position);
-        holder.name.setText(incredientDataBeans.getName());
-        holder.qty.setText(incredientDataBeans.getQty());
-        holder.unitName.setText(incredientDataBeans.getUnitName());
+        IncredientDataBean incredientDataBean = incredientDataBeanList.get(position);
+        holder.name.setText(incredientDataBean.getName());
+        holder.qty.setText(incredientDataBean.getQty());
+        holder.unitName.setText(incredientDataBean.getUnitName());
         // The special-use text is set as given. This layout has no side views to toggle, so a
         // blank value just shows empty.
-        holder.specialName.setText(incredientDataBeans.getSpecialUse());
+        holder.specialName.setText(incredientDataBean.getSpecialUse());
 
 
     }

@@ -48,8 +48,8 @@ public class ReceipePreviewStepAdapter extends RecyclerView.Adapter<ReceipePrevi
 
     @Override
     public void onBindViewHolder(@NonNull ReceipePreviewStepAdapter.myviewholder holder, int position) {
-        StepsDataBean nStepsDataBeans = stepsDataBeanList.get(position);
-        holder.step.setText(nStepsDataBeans.getSteps());
+        StepsDataBean stepsDataBean = stepsDataBeanList.get(position);
+        holder.step.setText(stepsDataBean.getSteps());
         // Numbering is 1-based: position 0 shows "Step 1" and position 2 shows "Step 3". Removing
         // or reordering items renumbers rows after they rebind.
         holder.count.setText("Step "+(position+1));

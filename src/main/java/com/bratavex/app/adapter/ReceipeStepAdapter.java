@@ -49,8 +49,8 @@ public class ReceipeStepAdapter extends RecyclerView.Adapter<ReceipeStepAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ReceipeStepAdapter.myviewholder holder, int position) {
-        StepsDataBean stepsDataBeans = stepsDataBeanList.get(position);
-        holder.step.setText(stepsDataBeans.getSteps());
+        StepsDataBean stepsDataBean = stepsDataBeanList.get(position);
+        holder.step.setText(stepsDataBean.getSteps());
 
 
         holder.step.setOnClickListener(new View.OnClickListener() {
