@@ -102,9 +102,8 @@ public class AuthorProfileCookingFragment extends Fragment implements TransferPo
         sharedPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         linearLayoutManager = new LinearLayoutManager(rootContext);
         profileDetailBeanList = new ArrayList<>();
-        // The cast holds because the list was just created as an ArrayList. Type code 10 must
-        // match the only case handled in onTransferPositon.
-        profileCookingAdapter = new ProfileCookingAdapter(rootContext, (ArrayList<CookingDataBean>) profileDetailBeanList, transferPosition, 10);
+        // Type code 10 must match the only case handled in onTransferPositon.
+        profileCookingAdapter = new ProfileCookingAdapter(rootContext, profileDetailBeanList, transferPosition, 10);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(profileCookingAdapter);
 
@@ -141,9 +140,9 @@ public class AuthorProfileCookingFragment extends Fragment implements TransferPo
         bean.setPage("1");
         bean.setPerPage("20");
         cookReqBean.setPost_data(bean);
-        Log.v("I/P", "" + new Gson().toJson(cookReqBean));
-        Call<CookResBean> cuisineListCall = new RetrofitClient().getClient().create((API.class)).profileCookingList(cookReqBean);
-        cuisineListCall.enqueue(new Callback<CookResBean>() {
+        Log.v("I/P", new Gson().toJson(cookReqBean));
+        Call<CookResBean> cookingListCall = new RetrofitClient().getClient().create(API.class).profileCookingList(cookReqBean);
+        cookingListCall.enqueue(new Callback<CookResBean>() {
             @Override
             public void onResponse(Call<CookResBean> call, Response<CookResBean> response) {
                 skeletonScreen.hide();

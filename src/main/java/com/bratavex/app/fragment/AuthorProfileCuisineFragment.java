@@ -144,9 +144,9 @@ public class AuthorProfileCuisineFragment extends Fragment implements TransferPo
         data.setPostCatId("1");
         data.setPostCatName("Cuisine");
         bean.setPost_data(data);
-        Log.v("I/P", "" + new Gson().toJson(bean));
-        Call<ProfileCuisineResBean> commentCall = new RetrofitClient().getClient().create(API.class).profileCuisineListAPI(bean);
-        commentCall.enqueue(new Callback<ProfileCuisineResBean>() {
+        Log.v("I/P", new Gson().toJson(bean));
+        Call<ProfileCuisineResBean> cuisineListCall = new RetrofitClient().getClient().create(API.class).profileCuisineListAPI(bean);
+        cuisineListCall.enqueue(new Callback<ProfileCuisineResBean>() {
             @Override
             public void onResponse(Call<ProfileCuisineResBean> call, Response<ProfileCuisineResBean> response) {
                 skeletonScreen.hide();
@@ -259,20 +259,20 @@ public class AuthorProfileCuisineFragment extends Fragment implements TransferPo
         bean.setPostedUserId(profileDetailBeanList.get(pos).getUserId());
         bean.setLikedUserId(sharedPreferences.getString("userId", ""));
         likeReqBean.setPost_data(bean);
-        Call<JsonElement> cuisineListCall = new RetrofitClient().getClient().create(API.class).HomeLikeAPI(likeReqBean);
+        Call<JsonElement> likeCall = new RetrofitClient().getClient().create(API.class).HomeLikeAPI(likeReqBean);
 
-        cuisineListCall.enqueue(new Callback<JsonElement>() {
+        likeCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
                 Log.v("res", "" + response.body());
 
                 if (response.isSuccessful()) {
-                    JSONObject object = null;
+                    JSONObject jsonObject = null;
                     try {
-                        object = new JSONObject(response.body().toString());
+                        jsonObject = new JSONObject(response.body().toString());
 
-                        if (object.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
 
                             // On success the flag flips locally. "0" becomes "1" and the count
                             // rises by one, so likes "4" becomes "5". Any other flag value is
@@ -288,7 +288,7 @@ public class AuthorProfileCuisineFragment extends Fragment implements TransferPo
                         } else {
                             // On a non-success status, the message of the first resp_data entry is
                             // shown as a toast.
-                            JSONArray jsonArray = object.getJSONObject("result").getJSONArray("resp_data");
+                            JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("resp_data");
                             SingleTon.craeteToast(rootContext, jsonArray.getJSONObject(0).getString("message"));
                         }
 

@@ -103,15 +103,15 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
          authorId=mParam2;
 
         //recyclerview
-        recyclerView = (RecyclerView) layoutView.findViewById(R.id.profile_receipe_rv);
+        recyclerView = layoutView.findViewById(R.id.profile_receipe_rv);
 
         //initiate empty linearlayout
-        emptyll = (LinearLayout) layoutView.findViewById(R.id.profile_empty_ll);
+        emptyll = layoutView.findViewById(R.id.profile_empty_ll);
         emptyll.setVisibility(View.GONE);
 
         // rootContext is assigned in onAttach, which always runs before onCreateView, so it is
-        // non-null here. Mode 0 is MODE_PRIVATE.
-        sharedPreferences = rootContext.getSharedPreferences("shared_pref", 0);
+        // non-null here.
+        sharedPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
         linearLayoutManager=new LinearLayoutManager(rootContext);
        profileDetailBeanList = new ArrayList<ProfileCuisineResBean>();
@@ -144,16 +144,16 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
         profileReqBean.setAppVersion("1.0");
         profileReqBean.setApiCode("myprofile_cuisine_post_view_1_0");
 
-        ProfileReqBean profileReqBean1=new ProfileReqBean();
-        profileReqBean1.setUserId(userId);
-        profileReqBean1.setPostCatId("2");
+        ProfileReqBean postData=new ProfileReqBean();
+        postData.setUserId(userId);
+        postData.setPostCatId("2");
         // Falls back to an empty sender id when no user id has been stored.
-        profileReqBean1.setSenderId(sharedPreferences.getString("userId", ""));
-        profileReqBean1.setPostCatName("Recipe");
+        postData.setSenderId(sharedPreferences.getString("userId", ""));
+        postData.setPostCatName("Recipe");
 
-        profileReqBean.setPost_data(profileReqBean1);
+        profileReqBean.setPost_data(postData);
 
-        Log.v("I/P", new Gson().toJson(profileReqBean1));
+        Log.v("I/P", new Gson().toJson(postData));
         RetrofitClient retrofitClient=new RetrofitClient();
         API api=retrofitClient.getClient().create(API.class);
 
@@ -237,10 +237,10 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
     }
 
     @Override
-    public void onTransferPositon(int case_id, int position) {
+    public void onTransferPositon(int type, int position) {
         // Case 10 opens the detail screen, 11 toggles the like, and 12 shares. Any other id is
         // ignored.
-        switch (case_id){
+        switch (type){
             case 10:  //recipe detail
                 // The whole bean is passed to the detail screen as JSON under "data", with request
                 // code 6.
@@ -272,12 +272,10 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
 
         share.setType("image/png");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        String body = url;
-        String sub = name;
         // Example text: the title line, then "\n" and the description, then "\n" and the media
         // URL.
-        share.putExtra(Intent.EXTRA_TEXT, "Cloud Chefs" + "\n" + desc + "\n" + body);
-        share.putExtra(Intent.EXTRA_SUBJECT, sub);
+        share.putExtra(Intent.EXTRA_TEXT, "Cloud Chefs" + "\n" + desc + "\n" + url);
+        share.putExtra(Intent.EXTRA_SUBJECT, name);
         startActivity(Intent.createChooser(share, "Cloud Chefs"));
     }
 
@@ -305,8 +303,8 @@ public class AuthorProfileRecipeFragment extends Fragment implements TransferPos
                 Log.v("res", ""+response.body());
                 if (response.isSuccessful()){
                     try{
-                        JSONObject jsonObject=new JSONObject(""+response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")){
+                        JSONObject jsonObject=new JSONObject(response.body().toString());
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")){
                             //toggle like state and count
                             if (profileDetailBeanList.get(position).getIsLiked().equals("0")){
                                 profileDetailBeanList.get(position).setIsLiked("1");

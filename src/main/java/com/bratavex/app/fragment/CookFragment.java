@@ -250,12 +250,12 @@ public class CookFragment extends Fragment implements TransferPosition {
 
                         drawerLayout.closeDrawer(Gravity.START);
                         try {
-                            Intent ii = new Intent(Intent.ACTION_SEND);
-                            ii.setType("text/plain");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("text/plain");
                             String shareBody = "\nDownload Bratavex App..\n\n";
-                            ii.putExtra(Intent.EXTRA_SUBJECT, "Bratavex");
-                            ii.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + "com.cloudchefs" + "\n\n");
-                            startActivity(Intent.createChooser(ii, "Tap to Share"));
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Bratavex");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + "com.cloudchefs" + "\n\n");
+                            startActivity(Intent.createChooser(shareIntent, "Tap to Share"));
                         } catch (Exception e) {
                         }
 
@@ -310,10 +310,9 @@ public class CookFragment extends Fragment implements TransferPosition {
 
         layoutManager = new LinearLayoutManager(rootContext);
         cookingDataBeanList = new ArrayList<>();
-        // The cast works only because the list was created as an ArrayList just above. The adapter
-        // gets this same instance, so adding to cookingDataBeanList and calling
+        // The adapter gets this same instance, so adding to cookingDataBeanList and calling
         // notifyDataSetChanged is what updates the rows.
-        adapter = new CookingAdapter(rootContext, (ArrayList<CookingDataBean>) cookingDataBeanList, transferPosition, 10);
+        adapter = new CookingAdapter(rootContext, cookingDataBeanList, transferPosition, 10);
         cook_recycler.setLayoutManager(layoutManager);
         cook_recycler.setAdapter(adapter);
 
@@ -349,16 +348,16 @@ public class CookFragment extends Fragment implements TransferPosition {
 
         // The request is an envelope of app key, version and API code. A second CookReqBean is
         // nested in it as post_data and carries the user, category and location.
-        CookReqBean cookDataBean = new CookReqBean();
+        CookReqBean postData = new CookReqBean();
 
-        cookDataBean.setUserId(sharedPreferences.getString("userId", ""));
-        cookDataBean.setPostCatId("3");
-        cookDataBean.setPostCatName("Demand");
+        postData.setUserId(sharedPreferences.getString("userId", ""));
+        postData.setPostCatId("3");
+        postData.setPostCatName("Demand");
         // Missing coordinates are sent as empty strings, because "" is the default for both keys.
-        cookDataBean.setUserLat(sharedPreferences.getString("lat", ""));
-        cookDataBean.setUserLong(sharedPreferences.getString("longi", ""));
+        postData.setUserLat(sharedPreferences.getString("lat", ""));
+        postData.setUserLong(sharedPreferences.getString("longi", ""));
 
-        cookReqBean.setPost_data(cookDataBean);
+        cookReqBean.setPost_data(postData);
 
         Log.v("I/P", new Gson().toJson(cookReqBean));
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Geocoder;
@@ -121,7 +122,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
     private String mParam2;
     RecyclerView cuisines_rv,trending_rv,skeleton_rv,search_rv;
     LinearLayoutManager cuisinesLayoutManager, skeletonManager;
-    List<HomeCuisinesBean> homeCuisinesBeansList,homeCuisinesBeansList1;
+    List<HomeCuisinesBean> homeCuisinesBeansList,skeletonCuisinesBeansList;
     RecyclerView.LayoutManager searchLayoutManager;
     HomeCuisinesAdapter homeCuisinesAdapter,homeCuisinesSkeletonAdapter;
     TransferPosition transferPosition = this;
@@ -307,9 +308,9 @@ public class HomeFragment extends Fragment implements TransferPosition {
         trending_ll = v.findViewById(R.id.home_trending_ll);
         skeleton_ll = v.findViewById(R.id.home_cuisines_skeleton_ll);
         root = new JSONObject();
-        homeCuisinesBeansList1 = new ArrayList<>();
+        skeletonCuisinesBeansList = new ArrayList<>();
         skeletonManager = new LinearLayoutManager(rootContext);
-        homeCuisinesSkeletonAdapter = new HomeCuisinesAdapter(rootContext,homeCuisinesBeansList1,transferPosition,50);
+        homeCuisinesSkeletonAdapter = new HomeCuisinesAdapter(rootContext,skeletonCuisinesBeansList,transferPosition,50);
         skeleton_rv = v.findViewById(R.id.home_cuisines_skeleton_recycler_view);
         skeleton_rv.setLayoutManager(skeletonManager);
         skeleton_rv.setAdapter(homeCuisinesSkeletonAdapter);
@@ -368,17 +369,17 @@ public class HomeFragment extends Fragment implements TransferPosition {
                     Rect scrollBounds = new Rect();
                     v.getDrawingRect(scrollBounds);
 
-                    Rect left = new Rect(scrollX, scrollY, scrollX + scrollView.getWidth(),scrollY + scrollView.getHeight());
+                    Rect visibleRect = new Rect(scrollX, scrollY, scrollX + scrollView.getWidth(),scrollY + scrollView.getHeight());
 
-                    boolean intersects = Rect.intersects(left, scrollBounds);
+                    boolean intersects = Rect.intersects(visibleRect, scrollBounds);
                     if(intersects){
                         for(int i=0; i< homeCuisinesBeansList.size();i++) {
                             if (homeCuisinesBeansList.get(i).getIsplaying()!=null && homeCuisinesBeansList.get(i).getIsplaying().equals("Y")) {
-                                final int finalI2 = i;
+                                final int playingIndex = i;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        homeCuisinesAdapter.releaseCurrentVideo(finalI2);
+                                        homeCuisinesAdapter.releaseCurrentVideo(playingIndex);
                                     }
                                 }, 3000);
 
@@ -414,7 +415,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
             }
         });
 
-        View header=((NavigationView) v.findViewById(R.id.home_navigation_view)).getHeaderView(0);
+        View header=navigationView.getHeaderView(0);
         headImage = header.findViewById(R.id.home_nav_header_profile_img);
         headName = header.findViewById(R.id.home_nav_header_profile_name);
         headEdit = header.findViewById(R.id.home_nav_header_profile_edit);
@@ -719,14 +720,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<OccasionResBean>() {
             @Override
             public void onResponse(Call<OccasionResBean> call, Response<OccasionResBean> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     OccasionResBean resBean = response.body();
                     Log.v("O/P",new Gson().toJson(resBean));
                     if (resBean.getResult().getApistatus().trim().equals("success")) {
-                        List<OccasionResBean> occasionList1 = resBean.getResult().getResp_data();
+                        List<OccasionResBean> occasionBeanList = resBean.getResult().getResp_data();
 
-                        for (OccasionResBean data : occasionList1) {
+                        for (OccasionResBean data : occasionBeanList) {
                             // "N" is passed as the initial flag for every entry.
                             occasionList.add(new SearchDataBean(data.getOccasionId(),data.getOccasionName(),"N"));
                         }
@@ -761,7 +762,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<CatTypeResBean>() {
             @Override
             public void onResponse(Call<CatTypeResBean> call, Response<CatTypeResBean> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     CatTypeResBean resBean = response.body();
                     Log.v("O/P",new Gson().toJson(resBean));
@@ -800,7 +801,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<DishTypeResBean>() {
             @Override
             public void onResponse(Call<DishTypeResBean> call, Response<DishTypeResBean> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     DishTypeResBean resBean = response.body();
                     Log.v("O/P",new Gson().toJson(resBean));
@@ -997,10 +998,10 @@ public class HomeFragment extends Fragment implements TransferPosition {
                     // `cuisineList`. Chips follow list order, not id order. An id with no match,
                     // or a list not yet loaded, gives no chip, but the id still filters the feed.
                     String[] ids = filterCuisine.split(",");
-                    for (SearchDataBean data1 : cuisineList) {
+                    for (SearchDataBean searchData : cuisineList) {
                         for (String id : ids) {
-                            if (data1.getId().trim().equals(id)) {
-                                searchFilterBeanList.add(new SearchFilterBean(data1.getId(), data1.getName(),"CUISINE"));
+                            if (searchData.getId().trim().equals(id)) {
+                                searchFilterBeanList.add(new SearchFilterBean(searchData.getId(), searchData.getName(),"CUISINE"));
                             }
                         }
                     }
@@ -1009,10 +1010,10 @@ public class HomeFragment extends Fragment implements TransferPosition {
                 filterDishCategory = root.optString("filter_dish_category");
                 if(filterDishCategory != null && !filterDishCategory.trim().equals("")) {
                     String[] ids = filterDishCategory.split(",");
-                    for (SearchDataBean data1 : categoryList) {
+                    for (SearchDataBean searchData : categoryList) {
                         for (String id : ids) {
-                            if (data1.getId().trim().equals(id)) {
-                                searchFilterBeanList.add(new SearchFilterBean(data1.getId(), data1.getName(),"CATEGORY"));
+                            if (searchData.getId().trim().equals(id)) {
+                                searchFilterBeanList.add(new SearchFilterBean(searchData.getId(), searchData.getName(),"CATEGORY"));
                             }
                         }
                     }
@@ -1021,10 +1022,10 @@ public class HomeFragment extends Fragment implements TransferPosition {
                 filterOccasion = root.optString("filter_occasion");
                 if(filterOccasion != null && !filterOccasion.trim().equals("")) {
                     String[] ids = filterOccasion.split(",");
-                    for (SearchDataBean data1 : occasionList) {
+                    for (SearchDataBean searchData : occasionList) {
                         for (String id : ids) {
-                            if (data1.getId().trim().equals(id)) {
-                                searchFilterBeanList.add(new SearchFilterBean(data1.getId(), data1.getName(),"OCCASION"));
+                            if (searchData.getId().trim().equals(id)) {
+                                searchFilterBeanList.add(new SearchFilterBean(searchData.getId(), searchData.getName(),"OCCASION"));
                             }
                         }
                     }
@@ -1168,14 +1169,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
     }
 
     @Override
-    public void onTransferPositon(int position, int status) {
+    public void onTransferPositon(int code, int pos) {
 
-        switch (position)
+        switch (code)
         {
-            // Code 77 matches the number given to `filterAdapter`. `status` is the tapped chip's
+            // Code 77 matches the number given to `filterAdapter`. `pos` is the tapped chip's
             // index, and its data is read before the chip is removed at the end.
             case 77:
-                SearchFilterBean data = searchFilterBeanList.get(status);
+                SearchFilterBean data = searchFilterBeanList.get(pos);
                 String type =  data.getType();
                 switch (type){
                     case  "CUISINE":
@@ -1249,7 +1250,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
 
                 // Removed only after the filter strings are rebuilt, because `data` came from this
                 // index.
-                searchFilterBeanList.remove(status);
+                searchFilterBeanList.remove(pos);
                 filterAdapter.notifyDataSetChanged();
                  // Refetches from page 1 with the reduced filters. The skeleton shown below is
                  // hidden by the response in `doApiCall`.
@@ -1267,7 +1268,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
             // Trending taps carry an index into `homeTendingBeansList`. The item is wrapped as a
             // feed item so detail screens receive the same JSON shape as feed taps.
             case 10:
-                 HomeCuisinesBean bean = new HomeCuisinesBean(homeTendingBeansList.get(status),"N");
+                 HomeCuisinesBean bean = new HomeCuisinesBean(homeTendingBeansList.get(pos),"N");
                  if(bean.getType().trim().equals("recipe")){
                    startActivityForResult(new Intent(rootContext, ReceipeDetailActivity.class).putExtra("data",new Gson().toJson(bean)),6);
                    getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1308,7 +1309,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
             // 5. Demand posts open the owner's quote screen for one's own post, and the other
             // quote screen otherwise.
             case 11:
-                HomeCuisinesBean homeCuisinesBean = homeCuisinesBeansList.get(status);
+                HomeCuisinesBean homeCuisinesBean = homeCuisinesBeansList.get(pos);
                 if(homeCuisinesBean.getType().trim().equals("recipe")){
                     startActivityForResult(new Intent(rootContext, ReceipeDetailActivity.class).putExtra("data",new Gson().toJson(homeCuisinesBean)),6);
                     getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1354,13 +1355,13 @@ public class HomeFragment extends Fragment implements TransferPosition {
 
             // Code 12: the like call is chosen by post type. Other types are ignored.
             case 12:
-                HomeCuisinesBean postBean = homeCuisinesBeansList.get(status);
+                HomeCuisinesBean postBean = homeCuisinesBeansList.get(pos);
                 if(postBean.getType().trim().equals("recipe")){
-                 callRecipeLike(status);
+                 callRecipeLike(pos);
                 }else if(postBean.getType().trim().equals("cuisine")){
-                    callCuisineLike(status);
+                    callCuisineLike(pos);
                 }else if(postBean.getType().trim().equals("demand")){
-                  callDemandLike(status);
+                  callDemandLike(pos);
                 }
 
                 break;
@@ -1378,14 +1379,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
                     }
                     homeCuisinesBeansList.get(i).setIsplaying("N");
                 }
-                homeCuisinesBeansList.get(status).setIsplaying("Y");
+                homeCuisinesBeansList.get(pos).setIsplaying("Y");
                 homeCuisinesAdapter.notifyDataSetChanged();
                 break;
 
             // Code 14: a cuisine goes to the portion picker and an order rather than to its detail
             // screen.
             case 14:
-                HomeCuisinesBean cuisinesBean = homeCuisinesBeansList.get(status);
+                HomeCuisinesBean cuisinesBean = homeCuisinesBeansList.get(pos);
                 if(cuisinesBean.getType().trim().equals("recipe")){
                     startActivityForResult(new Intent(rootContext, ReceipeDetailActivity.class).putExtra("data",new Gson().toJson(cuisinesBean)),6);
                     getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1423,7 +1424,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
             // finishes this one. Other authors open their profile.
             case 16:
 
-                HomeCuisinesBean homeCuisinesBeans = homeCuisinesBeansList.get(status);
+                HomeCuisinesBean homeCuisinesBeans = homeCuisinesBeansList.get(pos);
                 if(homeCuisinesBeans.getUserId().equals(sharedPreferences.getString("userId",""))){
                     startActivity(new Intent(rootContext, HomeActivity.class).putExtra("parent","profile"));
                     getActivity().finish();
@@ -1446,7 +1447,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
                 break;
 
             case 17:
-                 shareItem(homeCuisinesBeansList.get(status).getMediaFile(),homeCuisinesBeansList.get(status).getFoodName(),homeCuisinesBeansList.get(status).getDesc());
+                 shareItem(homeCuisinesBeansList.get(pos).getMediaFile(),homeCuisinesBeansList.get(pos).getFoodName(),homeCuisinesBeansList.get(pos).getDesc());
                  break;
             default:
                 break;
@@ -1470,14 +1471,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
 
 
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
 
                             // The like state changes only after the server confirms, and it
                             // toggles between "0" and "1". For example, "0" with count "4" becomes
@@ -1540,14 +1541,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
 
 
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
 
                             // Same toggle as the demand like: a confirmed like moves "0" to "1"
                             // and adds one to the count, and an unlike reverses both.
@@ -1604,14 +1605,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
 
 
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             // Same toggle as the other likes, applied only after a success status.
                             if(homeCuisinesBeansList.get(position).getIsLiked().equals("0"))
                             {
@@ -1681,33 +1682,33 @@ public class HomeFragment extends Fragment implements TransferPosition {
     }
 
     private void choosePortion(final String postId, final String userId, final String totalServing) {
-        int portionList;
+        int portionCount;
         // An empty or missing serving count is taken as 0.
         if(totalServing!=null && !totalServing.trim().equals("")){
-            portionList =Integer.parseInt(totalServing);
+            portionCount =Integer.parseInt(totalServing);
         }else{
-            portionList=0;
+            portionCount=0;
         }
         // With no portion there is nothing to pick, and the picker's maximum would be -1.
-        if (portionList < 1) return;
+        if (portionCount < 1) return;
 
-        final BottomSheetDialog blood_group_dialog = new BottomSheetDialog(rootContext);
+        final BottomSheetDialog servingDialog = new BottomSheetDialog(rootContext);
         // Window features must be requested before content is set, so this stays above
         // `setContentView`.
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.serving_choose_dialog);
-        // `ColorDrawable(0)` is fully transparent, so only the dialog layout itself is drawn.
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView serving_done = blood_group_dialog.findViewById(R.id.serving_done);
-        final NumberPicker numberPicker = blood_group_dialog.findViewById(R.id.serving_numberPicker);
+        servingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        servingDialog.setContentView(R.layout.serving_choose_dialog);
+        // A transparent background, so only the dialog layout itself is drawn.
+        servingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView serving_done = servingDialog.findViewById(R.id.serving_done);
+        final NumberPicker numberPicker = servingDialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setMinValue(0);
         // Picker indices run from 0 to n-1 but display "1" to "n". For example, a serving count of
         // "4" shows 1, 2, 3, 4, and index 2 orders "3".
-        numberPicker.setMaxValue(portionList - 1);
+        numberPicker.setMaxValue(portionCount - 1);
 
         String serve = "";
-        for(int i=0;i<portionList;i++){
+        for(int i=0;i<portionCount;i++){
             if(i==0){
                 serve = (i+1)+"";
             }
@@ -1725,16 +1726,16 @@ public class HomeFragment extends Fragment implements TransferPosition {
             @Override
             public void onClick(View view) {
                 // Sends the displayed serving number, not the picker index.
-                final String  selectedId = serveArr[numberPicker.getValue()];
-                callOrderAPI(postId,userId,selectedId);
-                blood_group_dialog.dismiss();
+                final String  servingQty = serveArr[numberPicker.getValue()];
+                callOrderAPI(postId,userId,servingQty);
+                servingDialog.dismiss();
             }
         });
-        blood_group_dialog.show();
+        servingDialog.show();
 
     }
 
-    private void callOrderAPI(String postId, String userId, String selectedId) {
+    private void callOrderAPI(String postId, String userId, String servingQty) {
 
         OrderReqBean reqBean = new OrderReqBean();
         reqBean.setAppKey("YOUR_APP_KEY");
@@ -1744,7 +1745,7 @@ public class HomeFragment extends Fragment implements TransferPosition {
         orderbean.setCuisinePostId(postId);
         orderbean.setOrderedUserId(sharedPreferences.getString("userId",""));
         orderbean.setPostedUserId(userId);
-        orderbean.setServingQty(selectedId);
+        orderbean.setServingQty(servingQty);
         reqBean.setPost_data(orderbean);
         final ProgressDialog progressDialog = SingleTon.createProgressDialog(rootContext);
         Call<JsonElement> call = new RetrofitClient().getClient().create(API.class).CuisineOrderAPI(reqBean);
@@ -1757,14 +1758,14 @@ public class HomeFragment extends Fragment implements TransferPosition {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The progress dialog is dismissed on both success and failure.
                 progressDialog.dismiss();
-                Log.v("res", "" + String.valueOf(response.body()));
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
 
 
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             SingleTon.craeteToast(rootContext,"Order successfully placed..!");
 
                         }

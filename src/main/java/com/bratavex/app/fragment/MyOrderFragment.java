@@ -233,9 +233,9 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1));
             OkHttpClient client = builder.build();
-            Picasso.Builder picasso = new Picasso.Builder(getActivity())
+            Picasso.Builder picassoBuilder = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(client));
-            if (headPicasso == null) headPicasso = picasso.build();
+            if (headPicasso == null) headPicasso = picassoBuilder.build();
             headPicasso.load(sharedPreferences.getString("userImage", ""))
                     .error(R.drawable.default_item_image_small)
                     .into(headImage);
@@ -294,9 +294,9 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                         break;
                     case R.id.nav_rate_the_app:
                         Uri uri = Uri.parse("market://details?id=" + rootActivity.getPackageName());
-                        Intent g = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
-                            startActivity(g);
+                            startActivity(marketIntent);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(rootContext, " unable to find market app", Toast.LENGTH_SHORT).show();
                         }
@@ -393,7 +393,7 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
      * The argument is sent as the page number. The page size is always "10". The request runs 1500
      * ms after this call, on the thread whose Looper created the Handler.
      */
-    private void callMyOrdersAPI(Integer perpage) {
+    private void callMyOrdersAPI(Integer page) {
         // A Handler built without a Looper binds to the calling thread's Looper. Called from
         // onCreateView or a scroll listener, that is the main thread, so the views below may be
         // touched directly.
@@ -413,7 +413,7 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                 post_dataBean.setUserId(sharedPreferences.getString("userId", ""));
                 post_dataBean.setPerPage("10");
                 // The page number is sent as a string, for example "2".
-                post_dataBean.setPage(perpage + "");
+                post_dataBean.setPage(page + "");
                 myOrdersReqBean.setPost_data(post_dataBean);
                 Gson gson = new Gson();
                 Log.v("I/P", "" + gson.toJson(myOrdersReqBean));
@@ -422,8 +422,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                 try {
                     RetrofitClient retrofitClient = new RetrofitClient();
                     Retrofit retrofit = retrofitClient.getClient();
-                    API myorderitems_API = retrofit.create(API.class);
-                    Call<OrderReceivedBean> call = myorderitems_API.myOrdersListAPI(myOrdersReqBean);
+                    API api = retrofit.create(API.class);
+                    Call<OrderReceivedBean> call = api.myOrdersListAPI(myOrdersReqBean);
                     call.enqueue(new Callback<OrderReceivedBean>() {
                         @Override
                         public void onResponse(Call<OrderReceivedBean> call, Response<OrderReceivedBean> response) {
@@ -587,8 +587,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                                     // for a message to show. An empty resp_data shows none.
                                     List<MyOrdersDetailBean> resultBeanList = orderReceivedBean.getResult().getResp_data();
                                     if (!resultBeanList.isEmpty()) {
-                                        MyOrdersDetailBean resp_data1 = resultBeanList.get(0);
-                                        SingleTon.craeteToast(rootContext, resp_data1.getMessage());
+                                        MyOrdersDetailBean firstEntry = resultBeanList.get(0);
+                                        SingleTon.craeteToast(rootContext, firstEntry.getMessage());
                                     }
                                     if (myOrdersDetailBeanList != null && myOrdersDetailBeanList.size() > 0) {
                                         datall.setVisibility(View.VISIBLE);
@@ -674,8 +674,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
      * listed here are ignored.
      */
     @Override
-    public void onTransferPositon(int position, int viewPosition) {
-        switch (position) {
+    public void onTransferPositon(int type, int viewPosition) {
+        switch (type) {
             case 10:
                 callTitlePopUp(myOrdersDetailBeanList.get(viewPosition).getFoodName(), myOrdersDetailBeanList.get(viewPosition).getDesc());
                 break;
@@ -797,8 +797,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String orderStatus = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
-                        if (orderStatus.equals("success")) {
+                        String apiStatus = jsonObject.getJSONObject("result").getString("apistatus").trim();
+                        if (apiStatus.equals("success")) {
                             // The row is updated in place by index. This stays correct while rows
                             // are only appended after it.
                             myOrdersDetailBeanList.get(viewPosition).setOrderStatus("C");
@@ -857,8 +857,8 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String orderStatus = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
-                        if (orderStatus.equals("success")) {
+                        String apiStatus = jsonObject.getJSONObject("result").getString("apistatus").trim();
+                        if (apiStatus.equals("success")) {
                             myOrdersDetailBeanList.get(viewPosition).setOrderStatus("Y");
                             adapter.notifyDataSetChanged();
                         } else {
@@ -901,9 +901,9 @@ public class MyOrderFragment extends Fragment implements TransferPosition {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1));
             OkHttpClient client = builder.build();
-            Picasso.Builder picasso = new Picasso.Builder(getActivity())
+            Picasso.Builder picassoBuilder = new Picasso.Builder(getActivity())
                     .downloader(new OkHttp3Downloader(client));
-            if (headPicasso == null) headPicasso = picasso.build();
+            if (headPicasso == null) headPicasso = picassoBuilder.build();
             headPicasso.load(sharedPreferences.getString("userImage", ""))
                   .error(R.drawable.default_item_image_small)
                     .into(headImage);

@@ -159,19 +159,19 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                              Bundle savedInstanceState) {
         layoutView = inflater.inflate(R.layout.fragment_order_history, container, false);
 
-        recycler=(RecyclerView)layoutView.findViewById(R.id.history_recycler_view);
-        skeletonrv=(RecyclerView)layoutView.findViewById(R.id.history_skeleton_recycler_view);
-        datall=(RelativeLayout)layoutView.findViewById(R.id.history_data_ll);
-        emptyll=(LinearLayout)layoutView.findViewById(R.id.history_empty_ll);
-        skeletonll=(RelativeLayout)layoutView.findViewById(R.id.history_skeleton_ll);
+        recycler=layoutView.findViewById(R.id.history_recycler_view);
+        skeletonrv=layoutView.findViewById(R.id.history_skeleton_recycler_view);
+        datall=layoutView.findViewById(R.id.history_data_ll);
+        emptyll=layoutView.findViewById(R.id.history_empty_ll);
+        skeletonll=layoutView.findViewById(R.id.history_skeleton_ll);
 
 
-        navigation=(LinearLayout) layoutView.findViewById(R.id.history_navigation_drawer);
+        navigation=layoutView.findViewById(R.id.history_navigation_drawer);
 
-        navigationView=(NavigationView) layoutView.findViewById(R.id.history_navigation_view);
-        drawerLayout=(DrawerLayout)layoutView.findViewById(R.id.history_drawer);
+        navigationView=layoutView.findViewById(R.id.history_navigation_view);
+        drawerLayout=layoutView.findViewById(R.id.history_drawer);
 
-        scrollView=(NestedScrollView) layoutView.findViewById(R.id.history_scroll_view);
+        scrollView=layoutView.findViewById(R.id.history_scroll_view);
         navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,19 +187,19 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
         orderHistoryBeanList = new ArrayList<>();
         // Both adapters report taps through transferPosition to onTransferPositon. The trailing
         // argument differs: 10 for the order list, 11 for the skeleton adapter.
-        adapter = new OrderHistoryAdapter(rootContext, (ArrayList<OrderHistoryBean>) orderHistoryBeanList, transferPosition,10);
+        adapter = new OrderHistoryAdapter(rootContext, orderHistoryBeanList, transferPosition,10);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
 
         skeletonlayoutManager = new LinearLayoutManager(rootContext);
         skeletonorderHistoryBeanList = new ArrayList<>();
-        skeletonadapter = new OrderHistoryAdapter(rootContext, (ArrayList<OrderHistoryBean>) skeletonorderHistoryBeanList, transferPosition,11);
+        skeletonadapter = new OrderHistoryAdapter(rootContext, skeletonorderHistoryBeanList, transferPosition,11);
         skeletonrv.setLayoutManager(skeletonlayoutManager);
         skeletonrv.setAdapter(skeletonadapter);
 
-        bar_message=(LinearLayout) layoutView.findViewById(R.id.history_message);
-        bar_noti=(LinearLayout) layoutView.findViewById(R.id.history_noti);
-        bar_noti_badge=(TextView) layoutView.findViewById(R.id.home_notification_badge);
+        bar_message=layoutView.findViewById(R.id.history_message);
+        bar_noti=layoutView.findViewById(R.id.history_noti);
+        bar_noti_badge=layoutView.findViewById(R.id.home_notification_badge);
 
         // The badge is shown only when the stored flag is exactly "Y"; a missing key reads as ""
         // and hides it.
@@ -215,7 +215,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
             bar_noti_badge.setVisibility(View.GONE);
         }
 
-        bar_message_badge=(TextView) layoutView.findViewById(R.id.home_message_badge);
+        bar_message_badge=layoutView.findViewById(R.id.home_message_badge);
 
         if(sharedPreferences.getString("message_badges","").equals("Y"))
         {
@@ -251,9 +251,9 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
 
         View headerView=navigationView.getHeaderView(0);
 
-        headImage=(ImageView)headerView.findViewById(R.id.home_nav_header_profile_img);
-        headName=(TextView) headerView.findViewById(R.id.home_nav_header_profile_name);
-        headEdit=(TextView) headerView.findViewById(R.id.home_nav_header_profile_edit);
+        headImage=headerView.findViewById(R.id.home_nav_header_profile_img);
+        headName=headerView.findViewById(R.id.home_nav_header_profile_name);
+        headEdit=headerView.findViewById(R.id.home_nav_header_profile_edit);
 
         // A missing userImage key and the literal string "null" both lead to the default header;
         // otherwise the stored name and image are shown and editing is enabled.
@@ -427,7 +427,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                                 // whether a loading row is removed before the request and appended
                                 // after the response.
                                 currentPage += 1;
-                                callMyOrdersAPI(apiCount);
+                                callOrderHistoryAPI(apiCount);
                                 apiCount += 1;
                             }
                         }
@@ -437,7 +437,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
         });
 
         // First page request. apiCount is 1 here and becomes 2 for the first scroll-driven load.
-        callMyOrdersAPI(apiCount);
+        callOrderHistoryAPI(apiCount);
         apiCount += 1;
 
         return layoutView;
@@ -449,7 +449,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
      * caller's later increment of the apiCount field does not change the page sent. Every outcome
      * clears isApiCall so the scroll listener can request again.
      */
-    private void callMyOrdersAPI(Integer apiCount) {
+    private void callOrderHistoryAPI(Integer apiCount) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -466,18 +466,18 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                 homeReqBean.setAppVersion("1.0");
                 homeReqBean.setApiCode("myprofile_order_placed_1_0");
 
-                HomeReqBean homeReqBean1 = new HomeReqBean();
-                homeReqBean1.setUserId(sharedPreferences.getString("userId",""));
-                homeReqBean1.setPerPage("10");
-                homeReqBean1.setPage(apiCount+"");
+                HomeReqBean postData = new HomeReqBean();
+                postData.setUserId(sharedPreferences.getString("userId",""));
+                postData.setPerPage("10");
+                postData.setPage(apiCount+"");
 
-                homeReqBean.setPost_data(homeReqBean1);
+                homeReqBean.setPost_data(postData);
 
                 try {
                     RetrofitClient retrofitClient = new RetrofitClient();
                     Retrofit retrofit = retrofitClient.getClient();
-                    final API signup = retrofit.create(API.class);
-                    final Call<OrderPlacedBean> call = signup.OrderHistoryListAPI(homeReqBean);
+                    final API api = retrofit.create(API.class);
+                    final Call<OrderPlacedBean> call = api.OrderHistoryListAPI(homeReqBean);
                     call.enqueue(new Callback<OrderPlacedBean>() {
                         @Override
                         public void onResponse(Call<OrderPlacedBean> call, final Response<OrderPlacedBean> response) {
@@ -490,22 +490,22 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                                 skeletonll.setVisibility(View.GONE);
                                 datall.setVisibility(View.VISIBLE);
                                 emptyll.setVisibility(View.GONE);
-                                OrderPlacedBean summaryResponseBean = response.body();
+                                OrderPlacedBean orderPlacedBean = response.body();
 
                                 // A successful HTTP response can still carry a non-success
                                 // apistatus. Only "success" supplies the totals and rows.
-                                if (summaryResponseBean.getResult().getApistatus() != null && summaryResponseBean.getResult().getApistatus().trim().equals("success")) {
+                                if (orderPlacedBean.getResult().getApistatus() != null && orderPlacedBean.getResult().getApistatus().trim().equals("success")) {
                                     // total_rows and total_pages arrive as strings and must hold
                                     // plain integers. Integer.parseInt throws on anything else,
                                     // and that throw happens inside this callback, outside the try
                                     // around enqueue.
-                                    totalItem= Integer.parseInt(summaryResponseBean.getResult().getTotal_rows());
+                                    totalItem= Integer.parseInt(orderPlacedBean.getResult().getTotal_rows());
 
-                                    totalPage=Integer.parseInt(summaryResponseBean.getResult().getTotal_pages());
+                                    totalPage=Integer.parseInt(orderPlacedBean.getResult().getTotal_pages());
 
                                     // Rows are appended, never replaced, so the list holds every
                                     // page loaded so far in request order.
-                                    for (OrderHistoryBean bean : summaryResponseBean.getResult().getResp_data()) {
+                                    for (OrderHistoryBean bean : orderPlacedBean.getResult().getResp_data()) {
                                         orderHistoryBeanList.add(bean);
                                     }
                                     // The size check decides between the data view and the empty
@@ -530,7 +530,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                                 } else {
                                     // On a non-success status the first entry of resp_data, if
                                     // any, carries the message to show.
-                                    List<OrderHistoryBean> statusList = summaryResponseBean.getResult().getResp_data();
+                                    List<OrderHistoryBean> statusList = orderPlacedBean.getResult().getResp_data();
                                     if (!statusList.isEmpty()) SingleTon.craeteToast(rootContext,statusList.get(0).getMessage());
                                     Log.v("Items",""+orderHistoryBeanList.size());
                                     // Rows already shown from earlier pages stay visible. The
@@ -668,9 +668,9 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
 
         final RetrofitClient retrofitClient = new RetrofitClient();
         final Retrofit retrofit = retrofitClient.getClient();
-        final API rsvpsAPI = retrofit.create(API.class);
+        final API api = retrofit.create(API.class);
 
-        final Call<JsonElement> jsonElementCall = rsvpsAPI.CallDemandOrderReplyAPI(demandPlaceOrderReqBean);
+        final Call<JsonElement> jsonElementCall = api.CallDemandOrderReplyAPI(demandPlaceOrderReqBean);
 
         // One dialog is created lazily and reused for every reply call.
         if (progressDialog == null) {
@@ -688,7 +688,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                         // The body is re-read from its Gson JSON text with org.json. A missing
                         // "result" or "apistatus" throws and lands in the catch below.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             orderHistoryBeanList.get(position).setOrderStatus("C");
                             adapter.notifyDataSetChanged();
                         } else {
@@ -734,9 +734,9 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
 
         final RetrofitClient retrofitClient = new RetrofitClient();
         final Retrofit retrofit = retrofitClient.getClient();
-        final API rsvpsAPI = retrofit.create(API.class);
+        final API api = retrofit.create(API.class);
 
-        final Call<JsonElement> jsonElementCall = rsvpsAPI.CallDemandOrderReplyAPI(demandPlaceOrderReqBean);
+        final Call<JsonElement> jsonElementCall = api.CallDemandOrderReplyAPI(demandPlaceOrderReqBean);
 
         if (progressDialog == null) {
             progressDialog = SingleTon.createProgressDialog(rootContext);
@@ -751,7 +751,7 @@ public class OrderHistoryFragment extends Fragment implements TransferPosition, 
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             orderHistoryBeanList.get(position).setOrderStatus("Y");
                             adapter.notifyDataSetChanged();
                         } else {

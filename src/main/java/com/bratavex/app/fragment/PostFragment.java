@@ -133,7 +133,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
     LinearLayout navigation;
     NumberPicker numberPicker;
     String serving = "";
-    BottomSheetDialog blood_group_dialog;
+    BottomSheetDialog pickerDialog;
     TextView cookingStep1Serving;
     private String mParam1;
     private String mParam2;
@@ -843,9 +843,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                         editor.apply();
                         editor.commit();
 
-                        Intent profile = new Intent(getContext(), OrderHistoryActivity.class);
+                        Intent orderHistory = new Intent(getContext(), OrderHistoryActivity.class);
 
-                        startActivityForResult(profile,11);
+                        startActivityForResult(orderHistory,11);
                         getActivity().overridePendingTransition(R.anim.slide_in_left,
                                 R.anim.slide_out_left);
                         drawerLayout.closeDrawer(Gravity.START);
@@ -858,13 +858,13 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                         {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
-                            String shareBody = "Bratavex";
-                            String shareSubject = "\n"
+                            String shareSubject = "Bratavex";
+                            String shareBody = "\n"
                                     +"Download Bratavex App.."+"\n\n"
                                     +"https://play.google.com/store/apps/details?id="
                                     + "com.cloudchefs"+ "\n\n";
-                            shareIntent.putExtra(Intent.EXTRA_SUBJECT,shareBody);
-                            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSubject);
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT,shareSubject);
+                            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                             startActivity(Intent.createChooser(shareIntent, "Tap to Share"));
                         }
                         catch(Exception e)
@@ -950,9 +950,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         searchReqBean.setAppKey(APP_KEY);
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("unit_search_1_0");
-        SearchReqBean searchReqActivityBean = new SearchReqBean();
-        searchReqActivityBean.setKeyword("");
-        searchReqBean.setPost_data(searchReqActivityBean);
+        SearchReqBean postData = new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
@@ -990,9 +990,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         searchReqBean.setAppKey(APP_KEY);
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("difficult_level_search_1_0");
-        SearchReqBean searchReqActivityBean = new SearchReqBean();
-        searchReqActivityBean.setKeyword("");
-        searchReqBean.setPost_data(searchReqActivityBean);
+        SearchReqBean postData = new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
@@ -1030,9 +1030,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         searchReqBean.setAppKey(APP_KEY);
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("occasion_search_1_0");
-        SearchReqBean searchReqActivityBean = new SearchReqBean();
-        searchReqActivityBean.setKeyword("");
-        searchReqBean.setPost_data(searchReqActivityBean);
+        SearchReqBean postData = new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
@@ -1070,9 +1070,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         searchReqBean.setAppKey(APP_KEY);
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("category_type_search_1_0");
-        SearchReqBean searchReqActivityBean = new SearchReqBean();
-        searchReqActivityBean.setKeyword("");
-        searchReqBean.setPost_data(searchReqActivityBean);
+        SearchReqBean postData = new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
@@ -1110,9 +1110,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         searchReqBean.setAppKey(APP_KEY);
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("dish_search_1_0");
-        SearchReqBean searchReqActivityBean = new SearchReqBean();
-        searchReqActivityBean.setKeyword("");
-        searchReqBean.setPost_data(searchReqActivityBean);
+        SearchReqBean postData = new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
@@ -1147,14 +1147,14 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
      * bare number, which callDemandAPI sends as the quantity.
      */
     private void chooseStep1Serving() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
+        pickerDialog = new BottomSheetDialog(rootContext);
         // requestFeature only works before any content is added, so it must come before
         // setContentView.
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.serving_choose_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        numberPicker = blood_group_dialog.findViewById(R.id.serving_numberPicker);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.serving_choose_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        numberPicker = pickerDialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(100);
@@ -1194,12 +1194,12 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
             @Override
             public void onClick(View view) {
                 cookingStep1Serving.setText(convertedArr[numberPicker.getValue()]);
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
 
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
 
@@ -1211,12 +1211,12 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
      * stay separated from the suffix by a space. The placeholder "Choose Portion" is skipped.
      */
     private void chooseStep2Portion() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.serving_choose_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        numberPicker = blood_group_dialog.findViewById(R.id.serving_numberPicker);
+        pickerDialog = new BottomSheetDialog(rootContext);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.serving_choose_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        numberPicker = pickerDialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(100);
@@ -1233,10 +1233,10 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         if (receipeStep2Portion.getText().toString() != null &&
                 !receipeStep2Portion.getText().toString().equals("") &&
                 !receipeStep2Portion.getText().toString().equals("Choose Portion")) {
-            String[] meg = receipeStep2Portion.getText().toString().split(" ");
+            String[] words = receipeStep2Portion.getText().toString().split(" ");
             String serveid = "";
             for (int i = 0; i < convertedArr.length;i++) {
-                if (convertedArr[i].equals(meg[0])) {
+                if (convertedArr[i].equals(words[0])) {
                     serveid = convertedArr[i];
                 }
             }
@@ -1252,12 +1252,12 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
             @Override
             public void onClick(View view) {
                 receipeStep2Portion.setText(convertedArr[numberPicker.getValue()] + " Portion");
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
 
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
 
@@ -1267,12 +1267,12 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
      * 0. Done then writes an empty text and leaves selectDifficultId as it was.
      */
     private void chooseStep2Difficulty() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.dificulty_choose_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        numberPicker = blood_group_dialog.findViewById(R.id.serving_numberPicker);
+        pickerDialog = new BottomSheetDialog(rootContext);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.dificulty_choose_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        numberPicker = pickerDialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.setMinValue(0);
 
@@ -1297,10 +1297,10 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         if (receipeStep2Dificulty.getText().toString() != null &&
                 !receipeStep2Dificulty.getText().toString().equals("") &&
                 !receipeStep2Dificulty.getText().toString().equals("Choose Difficulty")) {
-            String[] meg = receipeStep2Dificulty.getText().toString().split(" ");
+            String[] words = receipeStep2Dificulty.getText().toString().split(" ");
             String serveid = "";
             for (int i = 0; i < convertedArr.length;i++) {
-                if (convertedArr[i].equals(meg[0])) {
+                if (convertedArr[i].equals(words[0])) {
                     serveid = convertedArr[i];
                 }
             }
@@ -1329,12 +1329,12 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                         selectDifficultId = res.getLevelId();
                     }
                 }
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
 
 
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
     /**
@@ -1343,13 +1343,13 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
      * min.
      */
     private void chooseStep2PrepTime() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.time_choosing_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        NumberPicker timeHrNumberPicker = blood_group_dialog.findViewById(R.id.time_hour_numberPicker);
-        NumberPicker timeMinNumberPicker = blood_group_dialog.findViewById(R.id.time_min_numberPicker);
+        pickerDialog = new BottomSheetDialog(rootContext);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.time_choosing_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        NumberPicker timeHrNumberPicker = pickerDialog.findViewById(R.id.time_hour_numberPicker);
+        NumberPicker timeMinNumberPicker = pickerDialog.findViewById(R.id.time_min_numberPicker);
         timeHrNumberPicker.setWrapSelectorWheel(false);
         timeMinNumberPicker.setWrapSelectorWheel(false);
         timeHrNumberPicker.setMinValue(0);
@@ -1389,11 +1389,11 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         if (receipeStep2PrepTime.getText().toString() != null &&
                 !receipeStep2PrepTime.getText().toString().equals("") &&
                 !receipeStep2PrepTime.getText().toString().equals("00 min")) {
-            String[] meg = receipeStep2PrepTime.getText().toString().split(" ");
+            String[] words = receipeStep2PrepTime.getText().toString().split(" ");
             // Splits total minutes back into picker positions: 150 / 60 = 2 h and 150 % 60 = 30
             // min.
-            int hour = Integer.parseInt(meg[0]) / 60;
-            int minute = Integer.parseInt(meg[0]) % 60;
+            int hour = Integer.parseInt(words[0]) / 60;
+            int minute = Integer.parseInt(words[0]) % 60;
 
             if (hour != 0) {
                 timeHrNumberPicker.setValue(hour);
@@ -1418,23 +1418,23 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                 Log.v("Data ",hoursValue+"");
 
                 receipeStep2PrepTime.setText(hoursValue +" min");
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
     /**
      * Same picker and "<m> min" format as chooseStep2PrepTime, for baking time.
      */
     private void chooseStep2BakingTime() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.time_choosing_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        NumberPicker timeHrNumberPicker = blood_group_dialog.findViewById(R.id.time_hour_numberPicker);
-        NumberPicker timeMinNumberPicker = blood_group_dialog.findViewById(R.id.time_min_numberPicker);
+        pickerDialog = new BottomSheetDialog(rootContext);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.time_choosing_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        NumberPicker timeHrNumberPicker = pickerDialog.findViewById(R.id.time_hour_numberPicker);
+        NumberPicker timeMinNumberPicker = pickerDialog.findViewById(R.id.time_min_numberPicker);
         timeHrNumberPicker.setWrapSelectorWheel(false);
         timeMinNumberPicker.setWrapSelectorWheel(false);
         timeHrNumberPicker.setMinValue(0);
@@ -1472,9 +1472,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         if (receipeStep2bakingTime.getText().toString() != null &&
                 !receipeStep2bakingTime.getText().toString().equals("") &&
                 !receipeStep2bakingTime.getText().toString().equals("00 min")) {
-            String[] meg = receipeStep2bakingTime.getText().toString().split(" ");
-            int hour = Integer.parseInt(meg[0]) / 60;
-            int minute = Integer.parseInt(meg[0]) % 60;
+            String[] words = receipeStep2bakingTime.getText().toString().split(" ");
+            int hour = Integer.parseInt(words[0]) / 60;
+            int minute = Integer.parseInt(words[0]) % 60;
 
             if (hour != 0) {
                 timeHrNumberPicker.setValue(hour);
@@ -1497,23 +1497,23 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                 Log.v("Data ",hoursValue+"");
 
                 receipeStep2bakingTime.setText(hoursValue +" min");
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
     /**
      * Same picker and "<m> min" format as chooseStep2PrepTime, for resting time.
      */
     private void chooseStep2RestingTime() {
-        blood_group_dialog = new BottomSheetDialog(rootContext);
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.time_choosing_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView done = blood_group_dialog.findViewById(R.id.serving_done);
-        NumberPicker timeHrNumberPicker = blood_group_dialog.findViewById(R.id.time_hour_numberPicker);
-        NumberPicker timeMinNumberPicker = blood_group_dialog.findViewById(R.id.time_min_numberPicker);
+        pickerDialog = new BottomSheetDialog(rootContext);
+        pickerDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.setContentView(R.layout.time_choosing_dialog);
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView done = pickerDialog.findViewById(R.id.serving_done);
+        NumberPicker timeHrNumberPicker = pickerDialog.findViewById(R.id.time_hour_numberPicker);
+        NumberPicker timeMinNumberPicker = pickerDialog.findViewById(R.id.time_min_numberPicker);
         timeHrNumberPicker.setWrapSelectorWheel(false);
         timeMinNumberPicker.setWrapSelectorWheel(false);
         timeHrNumberPicker.setMinValue(0);
@@ -1551,9 +1551,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         if (receipeStep2restingTime.getText().toString() != null &&
                 !receipeStep2restingTime.getText().toString().equals("") &&
                 !receipeStep2restingTime.getText().toString().equals("00 min")) {
-            String[] meg = receipeStep2restingTime.getText().toString().split(" ");
-            int hour = Integer.parseInt(meg[0]) / 60;
-            int minute = Integer.parseInt(meg[0]) % 60;
+            String[] words = receipeStep2restingTime.getText().toString().split(" ");
+            int hour = Integer.parseInt(words[0]) / 60;
+            int minute = Integer.parseInt(words[0]) % 60;
 
             if (hour != 0) {
                 timeHrNumberPicker.setValue(hour);
@@ -1576,10 +1576,10 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                 Log.v("Data ",hoursValue+"");
 
                 receipeStep2restingTime.setText(hoursValue +" min");
-                blood_group_dialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
-        blood_group_dialog.show();
+        pickerDialog.show();
     }
 
 
@@ -2269,7 +2269,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
                 // The name is the current time in milliseconds. It is kept in fileName because the
                 // result for code 5 rebuilds the same URI from it.
                 fileName = System.currentTimeMillis() + ".jpg";
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // filePath keeps the earlier choice until the camera returns a photo (case 5).
                 String chosenPath = filePath;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,getCacheImagePath(fileName));
@@ -2726,18 +2726,18 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.cuisine_confirm_dialog);
 
-        LinearLayout start_immediately = progressDialog.findViewById(R.id.post_popup_cancel);
-        LinearLayout post_on_schedule = progressDialog.findViewById(R.id.post_popup_submit);
+        LinearLayout cancelButton = progressDialog.findViewById(R.id.post_popup_cancel);
+        LinearLayout submitButton = progressDialog.findViewById(R.id.post_popup_submit);
 
 
-        start_immediately.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressDialog.dismiss();
             }
         });
 
-        post_on_schedule.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressDialog.dismiss();
@@ -2994,14 +2994,14 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         } else {
             // Any text other than the placeholder must hold three dash-separated numbers, or
             // parsing throws.
-            String meg[] = cookingStep1Delivery.getText().toString().split("-");
-            Log.v("setdate1",meg[2]);
-            Log.v("setdate2",meg[1]);
-            Log.v("setdate3",meg[0]);
+            String dateParts[] = cookingStep1Delivery.getText().toString().split("-");
+            Log.v("setdate1",dateParts[2]);
+            Log.v("setdate2",dateParts[1]);
+            Log.v("setdate3",dateParts[0]);
 
-            day = Integer.parseInt(meg[0]);
-            month = Integer.parseInt(meg[1]) - 1;
-            year = Integer.parseInt(meg[2]);
+            day = Integer.parseInt(dateParts[0]);
+            month = Integer.parseInt(dateParts[1]) - 1;
+            year = Integer.parseInt(dateParts[2]);
         }
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(rootContext, R.style.CalenderDialogTheme,
@@ -3164,8 +3164,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
      */
     public void callDemandAPI() {
         RequestBody api_code = RequestBody.create(MediaType.parse("text/plain"),APP_KEY);
-        RequestBody api_version = RequestBody.create(MediaType.parse("text/plain"), "3");
-        RequestBody api_type = RequestBody.create(MediaType.parse("text/plain"), "Demand");
+        RequestBody postCatId = RequestBody.create(MediaType.parse("text/plain"), "3");
+        RequestBody postCatName = RequestBody.create(MediaType.parse("text/plain"), "Demand");
         RequestBody userId = RequestBody.create(MediaType.parse("text/plain"),
                 sharedPreferences.getString("userId",""));
         RequestBody receipename = RequestBody.create(MediaType.parse("text/plain"),cookingStep1Title.getText().toString());
@@ -3189,8 +3189,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"),cookingStep1Desc.getText().toString());
         // The first space-separated word of the serving text is sent as qty; the serving picker
         // writes a bare number.
-        String meg[] = cookingStep1Serving.getText().toString().split(" ");
-        RequestBody qty = RequestBody.create(MediaType.parse("text/plain"), meg[0]);
+        String servingWords[] = cookingStep1Serving.getText().toString().split(" ");
+        RequestBody qty = RequestBody.create(MediaType.parse("text/plain"), servingWords[0]);
         RequestBody postcode = RequestBody.create(MediaType.parse("text/plain"), "missing");
         RequestBody lat = null;
         RequestBody longi = null;
@@ -3234,7 +3234,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
 
         RetrofitClient client = new RetrofitClient();
         API api = client.getClient().create(API.class);
-        Call<DemandResBean> call = api.onDemandAddAPI(api_code,api_version,api_type,userId,
+        Call<DemandResBean> call = api.onDemandAddAPI(api_code,postCatId,postCatName,userId,
                 receipename,deliverydt,message,qty,postcode,lat,longi,foodType);
         // One progress dialog is created on first use and reused for every later request.
         if (progressDialog == null) {
@@ -3277,23 +3277,23 @@ public class PostFragment extends Fragment implements View.OnClickListener, Tran
     /**
      * Receives row events from the two adapters built in onCreateView. The ingredient adapter was
      * given 20 and the step adapter 30. Codes 20 and 30 reopen the edit dialog for the row at
-     * onPosition; 21 and 31 remove that row and refresh the list. Any other code is ignored.
+     * pos; 21 and 31 remove that row and refresh the list. Any other code is ignored.
      */
     @Override
-    public void onTransferPositon(int received, int onPosition) {
-        switch (received) {
+    public void onTransferPositon(int type, int pos) {
+        switch (type) {
             case 20:
-                createNewIncredient(onPosition);
+                createNewIncredient(pos);
                 break;
             case 21:
-                incredientDataBeanList.remove(onPosition);
+                incredientDataBeanList.remove(pos);
                 incredientAdapter.notifyDataSetChanged();
                 break;
             case 30:
-                createNewSteps(onPosition);
+                createNewSteps(pos);
                 break;
             case 31:
-                stepsDataBeanList.remove(onPosition);
+                stepsDataBeanList.remove(pos);
                 stepAdapter.notifyDataSetChanged();
                 break;
         }

@@ -94,9 +94,8 @@ public class ProfileCookingFragment extends Fragment implements TransferPosition
         // The placeholder starts hidden so that only the skeleton shows until the first callback
         // decides between list and placeholder.
         emptyll.setVisibility(View.GONE);
-        // rootContext is assigned in onAttach, which runs before onCreateView. Mode 0 is private
-        // to the app.
-        sharedPreferences = rootContext.getSharedPreferences("shared_pref", 0);
+        // rootContext is assigned in onAttach, which runs before onCreateView.
+        sharedPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
 
         linearLayoutManager = new LinearLayoutManager(rootContext);
@@ -137,16 +136,16 @@ public class ProfileCookingFragment extends Fragment implements TransferPosition
         cookReqBean.setAppVersion("1.0");
         cookReqBean.setApiCode("current_demand_posts_1_0");
 
-        CookReqBean cookReqBean1 = new CookReqBean();
+        CookReqBean postData = new CookReqBean();
         // When no user id is stored, an empty id is sent.
-        cookReqBean1.setUserId(sharedPreferences.getString("userId", ""));
-        cookReqBean1.setUserLat("");
-        cookReqBean1.setUserLong("");
-        cookReqBean1.setPage("1");
-        cookReqBean1.setPerPage("20");
+        postData.setUserId(sharedPreferences.getString("userId", ""));
+        postData.setUserLat("");
+        postData.setUserLong("");
+        postData.setPage("1");
+        postData.setPerPage("20");
 
 
-        cookReqBean.setPost_data(cookReqBean1);
+        cookReqBean.setPost_data(postData);
         // This JSON is built only for the verbose log. The call below takes the bean itself.
         String inputString = new Gson().toJson(cookReqBean);
         Log.v("I/P", inputString);
@@ -217,8 +216,8 @@ public class ProfileCookingFragment extends Fragment implements TransferPosition
     }
 
     @Override
-    public void onTransferPositon(int activityCode, int position) {
-        if (activityCode == 10) {
+    public void onTransferPositon(int type, int position) {
+        if (type == 10) {
 
             CookingDataBean data = new CookingDataBean();
             data.setId(profileDetailBeanList.get(position).getId());

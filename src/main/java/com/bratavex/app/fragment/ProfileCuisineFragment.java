@@ -97,9 +97,8 @@ public class ProfileCuisineFragment extends Fragment implements TransferPosition
 
         linearLayoutManager = new LinearLayoutManager(rootContext);
         profileDetailBeanList = new ArrayList<>();
-        // rootContext comes from onAttach, which precedes onCreateView. Mode 0 is private to the
-        // app.
-        sharedPreferences = rootContext.getSharedPreferences("shared_pref", 0);
+        // rootContext comes from onAttach, which precedes onCreateView.
+        sharedPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
         // Code 10 is what onTransferPositon treats as a row tap.
         profileCuisineAdapter = new ProfileCuisineAdapter(rootContext, profileDetailBeanList, transferPosition, 10);
@@ -131,15 +130,15 @@ public class ProfileCuisineFragment extends Fragment implements TransferPosition
         // post_data pick cuisine, here "1".
         profileReqBean.setApiCode("myprofile_cuisine_post_view_1_0");
 
-        ProfileReqBean profileReqBean1 = new ProfileReqBean();
-        profileReqBean1.setUserId(sharedPreferences.getString("userId", ""));
+        ProfileReqBean postData = new ProfileReqBean();
+        postData.setUserId(sharedPreferences.getString("userId", ""));
         // The same stored id is sent as both user and sender, so the server returns the user's own
         // posts. An empty string is sent if none is stored.
-        profileReqBean1.setSenderId(sharedPreferences.getString("userId", ""));
-        profileReqBean1.setPostCatId("1");
-        profileReqBean1.setPostCatName("Cuisine");
+        postData.setSenderId(sharedPreferences.getString("userId", ""));
+        postData.setPostCatId("1");
+        postData.setPostCatName("Cuisine");
 
-        profileReqBean.setPost_data(profileReqBean1);
+        profileReqBean.setPost_data(postData);
         // This JSON is only logged. The call takes the bean.
         String inputString = new Gson().toJson(profileReqBean);
         Log.v("I/P", inputString);
@@ -205,14 +204,14 @@ public class ProfileCuisineFragment extends Fragment implements TransferPosition
     }
 
     @Override
-    public void onTransferPositon(int activityCode, int position) {
-        if (activityCode == 10) {
+    public void onTransferPositon(int type, int position) {
+        if (type == 10) {
             // The whole item goes as JSON under "data", with request code 5.
             startActivityForResult(
                     new Intent(rootContext, CuisineDetailActivity.class)
                             .putExtra("data", new Gson().toJson(profileDetailBeanList.get(position))), 5);
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        } else if (activityCode == 12) {
+        } else if (type == 12) {
             // Share link..
             shareItem(profileDetailBeanList.get(position).getMediaFile(), profileDetailBeanList.get(position).getFoodName(), profileDetailBeanList.get(position).getDesc());
         }

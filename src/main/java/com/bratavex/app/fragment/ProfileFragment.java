@@ -340,10 +340,10 @@ public class ProfileFragment extends Fragment {
                         // throws ActivityNotFoundException, which is turned into a toast instead
                         // of a crash.
                         Uri uri = Uri.parse("market://details?id=" + rootActivity.getPackageName());
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                         try {
-                            startActivity(intent1);
+                            startActivity(marketIntent);
                         } catch (ActivityNotFoundException a) {
                             SingleTon.craeteToast(rootContext, " unable to find market app");
                         }
@@ -498,10 +498,10 @@ public class ProfileFragment extends Fragment {
         profileDetailReqBean.setAppKey("YOUR_APP_KEY");
         profileDetailReqBean.setAppVersion("1.0");
         profileDetailReqBean.setApiCode("myprofile_1_0");
-        ProfileDetailReqBean profileDetailReqBean2 = new ProfileDetailReqBean();
-        profileDetailReqBean2.setUserId(sharedPreferences.getString("userId", ""));
-        profileDetailReqBean2.setSenderId(sharedPreferences.getString("userId", ""));
-        profileDetailReqBean.setPost_data(profileDetailReqBean2);
+        ProfileDetailReqBean postData = new ProfileDetailReqBean();
+        postData.setUserId(sharedPreferences.getString("userId", ""));
+        postData.setSenderId(sharedPreferences.getString("userId", ""));
+        profileDetailReqBean.setPost_data(postData);
         try {
             RetrofitClient retrofitClient = new RetrofitClient();
             // Asynchronous. The callback writes to view fields assigned in onCreateView and reads
@@ -531,7 +531,7 @@ public class ProfileFragment extends Fragment {
                                     // parseFloat reads it whatever the device's locale.
                                     DecimalFormat decimalFormat = new DecimalFormat("##.#");
                                     String value = decimalFormat.format(ratingCount);
-                                    ratingTv.setText("" + value);
+                                    ratingTv.setText(value);
                                     String val = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(ratingCount);
                                     ratingBar.setRating(Float.parseFloat(val));
                                 }

@@ -94,9 +94,8 @@ public class ProfileReceipeFragment extends Fragment implements TransferPosition
         emptyll = layoutView.findViewById(R.id.profile_empty_ll);
         // Hidden at first so that only the skeleton shows until a callback decides.
         emptyll.setVisibility(View.GONE);
-        // rootContext is set in onAttach, which precedes onCreateView. Mode 0 is private to the
-        // app.
-        sharedPreferences = rootContext.getSharedPreferences("shared_pref", 0);
+        // rootContext is set in onAttach, which precedes onCreateView.
+        sharedPreferences = rootContext.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
 
         linearLayoutManager = new LinearLayoutManager(rootContext);
@@ -132,16 +131,16 @@ public class ProfileReceipeFragment extends Fragment implements TransferPosition
         // what selects recipes.
         profileReqBean.setApiCode("myprofile_cuisine_post_view_1_0");
 
-        ProfileReqBean profileReqBean1 = new ProfileReqBean();
-        profileReqBean1.setUserId(sharedPreferences.getString("userId", ""));
+        ProfileReqBean postData = new ProfileReqBean();
+        postData.setUserId(sharedPreferences.getString("userId", ""));
         // The stored id is sent as both user and sender, so the user's own posts are returned. It
         // is empty if none is stored.
-        profileReqBean1.setSenderId(sharedPreferences.getString("userId", ""));
-        profileReqBean1.setPostCatId("2");
-        profileReqBean1.setPostCatName("Recipe");
+        postData.setSenderId(sharedPreferences.getString("userId", ""));
+        postData.setPostCatId("2");
+        postData.setPostCatName("Recipe");
 
 
-        profileReqBean.setPost_data(profileReqBean1);
+        profileReqBean.setPost_data(postData);
         // This JSON is only logged. The call takes the bean.
         String inputString = new Gson().toJson(profileReqBean);
         Log.v("I/P", inputString);
@@ -207,14 +206,14 @@ public class ProfileReceipeFragment extends Fragment implements TransferPosition
     }
 
     @Override
-    public void onTransferPositon(int activityCode, int position) {
-        if (activityCode == 10) {
+    public void onTransferPositon(int type, int position) {
+        if (type == 10) {
             // The whole item is sent as JSON under "data", with request code 6.
             startActivityForResult(
                     new Intent(rootContext, ReceipeDetailActivity.class)
                             .putExtra("data", new Gson().toJson(profileDetailBeanList.get(position))), 6);
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        } else if (activityCode == 12) {
+        } else if (type == 12) {
             // Share link..
             shareItem(profileDetailBeanList.get(position).getMediaFile(), profileDetailBeanList.get(position).getFoodName(), profileDetailBeanList.get(position).getDesc());
         }
