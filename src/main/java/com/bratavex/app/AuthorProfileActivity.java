@@ -120,19 +120,19 @@ public class AuthorProfileActivity extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             authorId = getIntent().getStringExtra("authorId");
         }
-        userImage = (ImageView) findViewById(R.id.profile_image);
-        name = (TextView) findViewById(R.id.profile_name);
-        follow = (LinearLayout) findViewById(R.id.profile_follow);
-        follow_img = (ImageView) findViewById(R.id.profile_follow_img);
-        message = (LinearLayout) findViewById(R.id.profile_message);
-        addReview = (LinearLayout) findViewById(R.id.profile_review);
+        userImage = findViewById(R.id.profile_image);
+        name = findViewById(R.id.profile_name);
+        follow = findViewById(R.id.profile_follow);
+        follow_img = findViewById(R.id.profile_follow_img);
+        message = findViewById(R.id.profile_message);
+        addReview = findViewById(R.id.profile_review);
 
-        postCount = (TextView) findViewById(R.id.profile_post_count);
-        followersCount = (TextView) findViewById(R.id.profile_followers_count);
-        followingsCount = (TextView) findViewById(R.id.profile_following_count);
-        ratingTv = (TextView) findViewById(R.id.profile_rating_tv);
-        reviewCount = (TextView) findViewById(R.id.profile_review_count);
-        ratingBar = (SimpleRatingBar) findViewById(R.id.profile_rating);
+        postCount = findViewById(R.id.profile_post_count);
+        followersCount = findViewById(R.id.profile_followers_count);
+        followingsCount = findViewById(R.id.profile_following_count);
+        ratingTv = findViewById(R.id.profile_rating_tv);
+        reviewCount = findViewById(R.id.profile_review_count);
+        ratingBar = findViewById(R.id.profile_rating);
         // Indicator mode makes the header bar display-only, so the user cannot change the author's
         // rating by touching it.
         ratingBar.setIndicator(true);
@@ -141,9 +141,9 @@ public class AuthorProfileActivity extends AppCompatActivity {
         // callbacks on the main thread, so the views are only filled in after onCreate returns.
         callMyProfileAPI(authorId);
 
-        navigation = (LinearLayout) findViewById(R.id.profile_navigation_drawer);
-        navigationView = (NavigationView) findViewById(R.id.profile_navigation_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.profile_drawer);
+        navigation = findViewById(R.id.profile_navigation_drawer);
+        navigationView = findViewById(R.id.profile_navigation_view);
+        drawerLayout = findViewById(R.id.profile_drawer);
         bar_message = findViewById(R.id.author_profile_message);
         bar_noti = findViewById(R.id.author_profile_noti);
 
@@ -235,13 +235,13 @@ public class AuthorProfileActivity extends AppCompatActivity {
                                         // org.json. A missing "apistatus" key throws, and the
                                         // catch below only logs it, so the user sees no toast in
                                         // that case.
-                                        JSONObject responseString = new JSONObject(response.body().toString());
-                                        String apistatus = responseString.getString("apistatus");
+                                        JSONObject responseJson = new JSONObject(response.body().toString());
+                                        String apistatus = responseJson.getString("apistatus");
                                         // Only an exact "success" (after trimming) closes the
                                         // dialog and reloads the profile, so the rating and review
                                         // count refresh. Any other status leaves the dialog open
                                         // so the user can retry.
-                                        if (apistatus.toString().trim().equals("success")) {
+                                        if (apistatus.trim().equals("success")) {
                                             Toast.makeText(rootContext, "Submitted Successfully..", Toast.LENGTH_SHORT).show();
                                             callMyProfileAPI(authorId);
                                             dialog.dismiss();
@@ -523,12 +523,12 @@ public class AuthorProfileActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         try {
-                            JSONObject responseString = new JSONObject(response.body().toString());
-                            String apistatus = responseString.getString("apistatus");
-                            if (apistatus.toString().trim().equals("success")) {
-                                followersCount.setText(responseString.getJSONObject("result").getString("followers"));
-                                followingsCount.setText(responseString.getJSONObject("result").getString("followings"));
-                                if (responseString.getJSONObject("result").getString("isFollowing").trim().equals("1")) {
+                            JSONObject responseJson = new JSONObject(response.body().toString());
+                            String apistatus = responseJson.getString("apistatus");
+                            if (apistatus.trim().equals("success")) {
+                                followersCount.setText(responseJson.getJSONObject("result").getString("followers"));
+                                followingsCount.setText(responseJson.getJSONObject("result").getString("followings"));
+                                if (responseJson.getJSONObject("result").getString("isFollowing").trim().equals("1")) {
                                     follow_img.setBackground(getDrawable(R.drawable.author_follow));
                                 } else {
                                     follow_img.setBackground(getDrawable(R.drawable.author_unfollow));
@@ -606,9 +606,9 @@ public class AuthorProfileActivity extends AppCompatActivity {
                                         // most one decimal, and the star bar gets that same
                                         // rounded value, so the text and the stars agree: 3.67
                                         // shows as "3.7", and 4.0 shows as "4".
-                                        double k = Double.parseDouble(getUserDetails.getUserRatings());
-                                        ratingTv.setText(new DecimalFormat("##.#").format(k));
-                                        ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(k)));
+                                        double rating = Double.parseDouble(getUserDetails.getUserRatings());
+                                        ratingTv.setText(new DecimalFormat("##.#").format(rating));
+                                        ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(rating)));
                                     }
                                 }
                                 if (getUserDetails.getReviews() != null) {

@@ -81,7 +81,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
 
         layoutManager = new LinearLayoutManager(rootContext);
         chatDataBeanList = new ArrayList<>();
-        adapter = new ChatAdapter(rootContext,(ArrayList<ChatDataBean>) chatDataBeanList,transferPosition,10);
+        adapter = new ChatAdapter(rootContext,chatDataBeanList,transferPosition,10);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
 
                         // Only result.apistatus trimmed to exactly "success" counts; a missing key
                         // throws and is only logged by the catch below.
-                        boolean status = rootObj.getJSONObject("result").getString("apistatus").toString().trim().equals("success");
+                        boolean status = rootObj.getJSONObject("result").getString("apistatus").trim().equals("success");
                         if(status)
                         {
                             // Messages are appended in the order the server sends them; the screen
@@ -159,8 +159,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
                             JSONArray respArr = rootObj.getJSONObject("result").getJSONArray("resp_data");
                             for (int i=0;i<respArr.length();i++)
                             {
-                                ChatDataBean chatDataBean = new ChatDataBean();
-                                chatDataBean = new Gson().fromJson(respArr.getJSONObject(i).toString(),ChatDataBean.class);
+                                ChatDataBean chatDataBean = new Gson().fromJson(respArr.getJSONObject(i).toString(),ChatDataBean.class);
                                 Log.v("messages",new Gson().toJson(chatDataBean));
                                 chatDataBeanList.add(chatDataBean);
                             }
@@ -173,8 +172,8 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
                             // On failure resp_data is read as an array whose first element carries
                             // the message; an empty array lands in the catch.
                             JSONArray array = rootObj.getJSONObject("result").getJSONArray("resp_data");
-                            String message = array.getJSONObject(0).getString("message").toString();
-                            SingleTon.craeteToast(rootContext,message.toString());
+                            String message = array.getJSONObject(0).getString("message");
+                            SingleTon.craeteToast(rootContext,message);
                         }
                     }catch (Exception e)
                     {
@@ -257,7 +256,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
                     try {
                         JSONObject rootObj = new JSONObject(response.body().toString());
 
-                        boolean status = rootObj.getJSONObject("result").getString("apistatus").toString().trim().equals("success");
+                        boolean status = rootObj.getJSONObject("result").getString("apistatus").trim().equals("success");
                         if(status)
                         {
                             // Same pattern the server's createdTime uses, formatted in the
@@ -288,7 +287,7 @@ public class ChatActivity extends AppCompatActivity implements TransferPosition,
                             // resp_data object, not an array.
                             JSONObject respObj = rootObj.getJSONObject("result").getJSONObject("resp_data");
                             String message = respObj.getString("message");
-                            SingleTon.craeteToast(rootContext,message.toString());
+                            SingleTon.craeteToast(rootContext,message);
                         }
                     }catch (Exception e)
                     {

@@ -132,7 +132,6 @@ public class CookingQuoteActivity extends AppCompatActivity implements View.OnCl
                     "yyyy-MM-dd HH:mm:ss");
 
             SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat output2 = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
 
             // Both parses share one try, so a bad delivery date also leaves the post time unset.
@@ -214,11 +213,11 @@ public class CookingQuoteActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();
-                Log.v("res", String.valueOf(response.body())+"");
+                Log.v("res", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     try {
                         JSONObject rootObj = new JSONObject(response.body().toString());
-                        boolean status = rootObj.getJSONObject("result").getString("apistatus").toString().trim().equals("success");
+                        boolean status = rootObj.getJSONObject("result").getString("apistatus").trim().equals("success");
                         if(status)
                         {
                             // finish here sets no result, so a caller waiting for one receives

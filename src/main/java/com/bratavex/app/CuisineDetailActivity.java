@@ -59,7 +59,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
     Context rootContext;
     Activity rootActivity;
     LinearLayout back,order,notify,cart;
-    TextView name,desc,portion,portion1,price,dishType,cuisine,occasion,chefNotes,allergy;
+    TextView name,desc,portion,balancePortion,price,dishType,cuisine,occasion,chefNotes,allergy;
     RelativeLayout video_ll;
     LinearLayout like_ll,heart_ll,share_ll,cart_ll;
     TextView like_tv,like_count,heart_tv,cart_tv;
@@ -81,55 +81,55 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
         rootActivity = this;
 
         SingleTon.setNotificationBar(rootContext, rootActivity);
-        back = (LinearLayout) findViewById(R.id.cuisine_detail_back);
+        back = findViewById(R.id.cuisine_detail_back);
         back.setOnClickListener(this);
 
         sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
-        order = (LinearLayout) findViewById(R.id.cuisine_detail_order);
+        order = findViewById(R.id.cuisine_detail_order);
         order.setOnClickListener(this);
-        name = (TextView) findViewById(R.id.cuisine_detail_title);
-        desc = (TextView) findViewById(R.id.cuisine_detail_desc);
+        name = findViewById(R.id.cuisine_detail_title);
+        desc = findViewById(R.id.cuisine_detail_desc);
 
-        portion = (TextView) findViewById(R.id.cuisine_detail_portion);
-        portion1 = (TextView) findViewById(R.id.cuisine_detail_portion1);
-        price = (TextView) findViewById(R.id.cuisine_detail_price);
+        portion = findViewById(R.id.cuisine_detail_portion);
+        balancePortion = findViewById(R.id.cuisine_detail_portion1);
+        price = findViewById(R.id.cuisine_detail_price);
 
-        dishType = (TextView) findViewById(R.id.cuisine_detail_dishType);
+        dishType = findViewById(R.id.cuisine_detail_dishType);
 
-        cuisine = (TextView) findViewById(R.id.cuisine_detail_cuisine);
-        occasion = (TextView) findViewById(R.id.cuisine_detail_occasion);
-        chefNotes = (TextView) findViewById(R.id.cuisine_detail_chefnotes);
-        allergy = (TextView) findViewById(R.id.cuisine_detail_allergy);
+        cuisine = findViewById(R.id.cuisine_detail_cuisine);
+        occasion = findViewById(R.id.cuisine_detail_occasion);
+        chefNotes = findViewById(R.id.cuisine_detail_chefnotes);
+        allergy = findViewById(R.id.cuisine_detail_allergy);
 
 
         //like,like count & heart
-        like_tv = (TextView) findViewById(R.id.cuisine_detail_itemlike);
-        like_count = (TextView) findViewById(R.id.cuisine_detail_itemlikecount);
-        heart_tv = (TextView) findViewById(R.id.cuisine_detail_itemheart);
-        cart_tv = (TextView) findViewById(R.id.cuisine_detail_itemcart);
+        like_tv = findViewById(R.id.cuisine_detail_itemlike);
+        like_count = findViewById(R.id.cuisine_detail_itemlikecount);
+        heart_tv = findViewById(R.id.cuisine_detail_itemheart);
+        cart_tv = findViewById(R.id.cuisine_detail_itemcart);
 
-        like_ll = (LinearLayout) findViewById(R.id.cuisine_detail_itemlike_ll);
+        like_ll = findViewById(R.id.cuisine_detail_itemlike_ll);
         like_ll.setOnClickListener(this);
 
-        heart_ll = (LinearLayout) findViewById(R.id.cuisine_detail_itemheart_ll);
+        heart_ll = findViewById(R.id.cuisine_detail_itemheart_ll);
         heart_ll.setOnClickListener(this);
 
-        share_ll = (LinearLayout) findViewById(R.id.cuisine_detail_itemshare_ll);
+        share_ll = findViewById(R.id.cuisine_detail_itemshare_ll);
         share_ll.setOnClickListener(this);
 
-        cart_ll = (LinearLayout) findViewById(R.id.cuisine_detail_itemcart_ll);
+        cart_ll = findViewById(R.id.cuisine_detail_itemcart_ll);
         cart_ll.setVisibility(View.GONE);
 
         //post content image,video
-        itemImage = (ImageView) findViewById(R.id.cuisine_detail_itemimage);
+        itemImage = findViewById(R.id.cuisine_detail_itemimage);
         itemImage.setOnClickListener(this);
-        itemPlay = (ImageView) findViewById(R.id.cuisine_detail_itemplay);
+        itemPlay = findViewById(R.id.cuisine_detail_itemplay);
         itemPlay.setOnClickListener(this);
         itemPlay.setVisibility(View.GONE);
-        itemVideo = (SimpleExoPlayerView) findViewById(R.id.cuisine_detail_videoView);
+        itemVideo = findViewById(R.id.cuisine_detail_videoView);
         itemVideo.setOnClickListener(this);
-        video_ll = (RelativeLayout) findViewById(R.id.cuisine_detail_itemvideo_ll);
+        video_ll = findViewById(R.id.cuisine_detail_itemvideo_ll);
         MediaController mediaController = new MediaController(this);
         // Without extras no bean is parsed, so the check after this block hides ordering.
         if (getIntent().getExtras() != null) {
@@ -156,7 +156,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
             desc.setText(homeCuisinesBean.getDesc());
 
             portion.setText(homeCuisinesBean.getFilledServing());
-            portion1.setText(homeCuisinesBean.getBalanceServing());
+            balancePortion.setText(homeCuisinesBean.getBalanceServing());
 
             // The currency prefix comes from preferences; when it is absent the price shows with
             // only its leading spaces.
@@ -366,7 +366,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             // The local like state flips only after the server reports success.
                             // For example, isLiked "0" with likes "5" becomes "1" and "6". A
                             // non-numeric likes value throws and is caught below, leaving the
@@ -417,15 +417,15 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
         if (homeCuisinesBean.getBalanceServing() != null && !homeCuisinesBean.getBalanceServing().trim().equals("")) {
             maxNumber = Integer.parseInt(homeCuisinesBean.getBalanceServing());
         }
-        final BottomSheetDialog blood_group_dialog = new BottomSheetDialog(rootContext);
+        final BottomSheetDialog servingDialog = new BottomSheetDialog(rootContext);
         // A window feature must be requested before content is set, so this has to stay ahead of
         // setContentView.
-        blood_group_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        blood_group_dialog.setContentView(R.layout.serving_choose_dialog);
-        blood_group_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        servingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        servingDialog.setContentView(R.layout.serving_choose_dialog);
+        servingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView done = (TextView) blood_group_dialog.findViewById(R.id.serving_done);
-        final com.shawnlin.numberpicker.NumberPicker numberPicker = (com.shawnlin.numberpicker.NumberPicker) blood_group_dialog.findViewById(R.id.serving_numberPicker);
+        TextView done = servingDialog.findViewById(R.id.serving_done);
+        final NumberPicker numberPicker = servingDialog.findViewById(R.id.serving_numberPicker);
         numberPicker.setWrapSelectorWheel(false);
 
         // The picker's raw values run from 0 to one less than the balance, and each value v is
@@ -457,10 +457,10 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                 // taking a parameter. The sent quantity is the label text, e.g. value 0 sends "1".
                 selectPortion = serve[numberPicker.getValue()];
                 callOrderAPI();
-                blood_group_dialog.dismiss();
+                servingDialog.dismiss();
             }
         });
-        blood_group_dialog.show();
+        servingDialog.show();
     }
 
     private void callOrderAPI() {
@@ -500,7 +500,7 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                     try {
                         JSONObject jsonObject=new JSONObject(response.body().toString());
                         if (jsonObject.getJSONObject("result").getString("apistatus").
-                                toString().trim().equals("success")) {
+                                trim().equals("success")) {
                             SingleTon.craeteToast(rootContext, "Order successfully placed..!");
                             // A successful order closes the screen with the same slide-out used by
                             // the back button.
@@ -509,8 +509,8 @@ public class CuisineDetailActivity extends AppCompatActivity implements View.OnC
                         } else {
                             // A rejected order shows the server's first resp_data message and
                             // keeps the screen open so the user can retry.
-                            JSONArray jsonArray1 = jsonObject.getJSONObject("result").getJSONArray("resp_data");
-                            SingleTon.craeteToast(rootContext, jsonArray1.getJSONObject(0).getString("message"));
+                            JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("resp_data");
+                            SingleTon.craeteToast(rootContext, jsonArray.getJSONObject(0).getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -107,8 +107,8 @@ public class CuisinePreviewActivity extends AppCompatActivity implements View.On
             try {
                 json = new JSONObject(data);
                 userName.setText(sharedPreferences.getString("firstName", ""));
-                OkHttpClient okHttpClient1 = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
-               if (picasso == null) picasso = new Picasso.Builder(CuisinePreviewActivity.this).downloader(new OkHttp3Downloader(okHttpClient1)).build();
+                OkHttpClient okHttpClient = new OkHttpClient.Builder().protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
+               if (picasso == null) picasso = new Picasso.Builder(CuisinePreviewActivity.this).downloader(new OkHttp3Downloader(okHttpClient)).build();
                 // An empty stored URL fails to load and shows the error image.
                 picasso
                         .load(Uri.parse(sharedPreferences.getString("userImage", "")))
@@ -176,13 +176,12 @@ public class CuisinePreviewActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Reports RESULT_OK (-1) to the caller. The on-screen back button finishes without setting a
+     * Reports RESULT_OK to the caller. The on-screen back button finishes without setting a
      * result.
      */
     @Override
     public void onBackPressed() {
-        Intent i = new Intent();
-        setResult(-1, i);
+        setResult(RESULT_OK, new Intent());
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

@@ -53,15 +53,15 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         email = findViewById(R.id.forgot_email);
         email_ll = findViewById(R.id.forgot_email_til);
 
-        submit = (Button) findViewById(R.id.forgot_submit);
+        submit = findViewById(R.id.forgot_submit);
         submit.setOnClickListener(this);
 
         back = findViewById(R.id.forgot_back);
         back.setOnClickListener(this);
 
         if (getIntent().getExtras() != null) {
-            String id = getIntent().getStringExtra("emailId");
-            email.setText(id);
+            String emailId = getIntent().getStringExtra("emailId");
+            email.setText(emailId);
         }
     }
 
@@ -125,16 +125,15 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();
                 try {
-                    Log.v("res", "" + String.valueOf(response.body()));
+                    Log.v("res", String.valueOf(response.body()));
                     if (response.isSuccessful()) {
                         // The body is parsed with org.json to read result.apistatus before any
                         // Gson mapping. Any exception from here on is caught below and shows a
                         // generic message.
                         JSONObject object = new JSONObject(response.body().toString());
-                        String status = object.getJSONObject("result").getString("apistatus").toString().trim();
+                        String status = object.getJSONObject("result").getString("apistatus").trim();
                         if (status.equals("success")) {
-                            LoginResBean resBean = new LoginResBean();
-                            resBean = new Gson().fromJson(object.toString(), LoginResBean.class);
+                            LoginResBean resBean = new Gson().fromJson(object.toString(), LoginResBean.class);
 
                             Log.v("O/P", new Gson().toJson(resBean));
 
@@ -180,6 +179,6 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         super.onBackPressed();
         finish();
 
-        overridePendingTransition(com.bratavex.app.R.anim.slide_in_right, com.bratavex.app.R.anim.slide_out_right);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 }

@@ -73,25 +73,25 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         // The container and all bar views must be bound before the initial switch below, because
         // every goto_* method styles them.
-        common_frameLayout = (FrameLayout) findViewById(R.id.home_frame_layout);
+        common_frameLayout = findViewById(R.id.home_frame_layout);
 
-        bottom_ll_1 = (LinearLayout) findViewById(R.id.home_bottom_1);
-        bottom_ll_2 = (LinearLayout) findViewById(R.id.home_bottom_2);
-        bottom_ll_3 = (LinearLayout) findViewById(R.id.home_bottom_3);
-        bottom_ll_4 = (LinearLayout) findViewById(R.id.home_bottom_4);
-        bottom_ll_5 = (LinearLayout) findViewById(R.id.home_bottom_5);
+        bottom_ll_1 = findViewById(R.id.home_bottom_1);
+        bottom_ll_2 = findViewById(R.id.home_bottom_2);
+        bottom_ll_3 = findViewById(R.id.home_bottom_3);
+        bottom_ll_4 = findViewById(R.id.home_bottom_4);
+        bottom_ll_5 = findViewById(R.id.home_bottom_5);
 
-        bottom_iv_1 = (ImageView) findViewById(R.id.home_bottom_home_iv);
-        bottom_iv_2 = (ImageView) findViewById(R.id.home_bottom_cooking_iv);
-        bottom_iv_3 = (ImageView) findViewById(R.id.home_bottom_post_iv);
-        bottom_iv_4 = (ImageView) findViewById(R.id.home_bottom_myorders_iv);
-        bottom_iv_5 = (ImageView) findViewById(R.id.home_bottom_profile_iv);
+        bottom_iv_1 = findViewById(R.id.home_bottom_home_iv);
+        bottom_iv_2 = findViewById(R.id.home_bottom_cooking_iv);
+        bottom_iv_3 = findViewById(R.id.home_bottom_post_iv);
+        bottom_iv_4 = findViewById(R.id.home_bottom_myorders_iv);
+        bottom_iv_5 = findViewById(R.id.home_bottom_profile_iv);
 
-        bottom_tv_1 = (TextView) findViewById(R.id.home_bottom_home_tv);
-        bottom_tv_2 = (TextView) findViewById(R.id.home_bottom_cooking_tv);
-        bottom_tv_3 = (TextView) findViewById(R.id.home_bottom_post_tv);
-        bottom_tv_4 = (TextView) findViewById(R.id.home_bottom_myorders_tv);
-        bottom_tv_5 = (TextView) findViewById(R.id.home_bottom_profile_tv);
+        bottom_tv_1 = findViewById(R.id.home_bottom_home_tv);
+        bottom_tv_2 = findViewById(R.id.home_bottom_cooking_tv);
+        bottom_tv_3 = findViewById(R.id.home_bottom_post_tv);
+        bottom_tv_4 = findViewById(R.id.home_bottom_myorders_tv);
+        bottom_tv_5 = findViewById(R.id.home_bottom_profile_tv);
 
         // Only logs whether a token arrived. On failure the exception is printed and nothing else
         // happens, so startup does not depend on this task.

@@ -68,9 +68,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         rootActivity=LoginActivity.this;
         SingleTon.setNotificationBar(this,this);
 
-        // Mode 0 is MODE_PRIVATE. "shared_pref" is the same file MainActivity and MessageActivity
-        // read, so the keys written here decide where the app starts next time.
-        sharedPreferences=getSharedPreferences("shared_pref",0);
+        // "shared_pref" is the same file MainActivity and MessageActivity read, so the keys
+        // written here decide where the app starts next time.
+        sharedPreferences=getSharedPreferences("shared_pref",MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
         // The two location permissions are asked for one at a time. Both requests use request code
@@ -214,11 +214,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // The body is read with org.json to check the status before Gson maps it.
                         // A null body throws and lands in the catch below.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String status = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
+                        String status = jsonObject.getJSONObject("result").getString("apistatus").trim();
                         if(status.equals("success")) {
 
-                            LoginResBean loginResBean = new LoginResBean();
-                            loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
+                            LoginResBean loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
 
                             // "apikey" holds the session token. userId and IsOtpVerify are the
                             // keys MainActivity checks to choose the start screen.
@@ -310,17 +309,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 progressDialog.dismiss();
-                Log.v("res",String.valueOf(response.body()+""));
+                Log.v("res",String.valueOf(response.body()));
 
                 try{
                     if(response.isSuccessful()){
 
                         JSONObject jsonObject=new JSONObject(response.body().toString());
-                        String status = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
+                        String status = jsonObject.getJSONObject("result").getString("apistatus").trim();
                         if(status.equals("success")) {
 
-                            LoginResBean loginResBean = new LoginResBean();
-                            loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
+                            LoginResBean loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
                             Log.v("O/P", new Gson().toJson(loginResBean));
 
                             // On success, resp_data is read as a single object holding the

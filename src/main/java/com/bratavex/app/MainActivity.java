@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         year = findViewById(R.id.splash_year);
         year.setText("Copyright \u00a9 "+ Calendar.getInstance().get(Calendar.YEAR)+" Sample Labs");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("shared_pref",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("shared_pref",MODE_PRIVATE);
 
         // Both values are read once, before the delay. The Runnable acts on the state as it was at
         // onCreate.
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Back during the delay finished the splash; the app is not reopened then.
                 if (isFinishing()) return;
-                SharedPreferences.Editor editor = getSharedPreferences("shared_pref",0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("shared_pref",MODE_PRIVATE).edit();
                 // IsPost is reset to "N" on every launch. apply() queues the write and commit()
                 // writes it at once.
                 editor.putString("IsPost","N");

@@ -64,7 +64,7 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
 
         recyclerView = findViewById(R.id.message_recycler);
 
-        sharedPreferences = getSharedPreferences("shared_pref",0);
+        sharedPreferences = getSharedPreferences("shared_pref",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Opening the list resets the message badge flag to "N".
         editor.putString("message_badges","N");
@@ -73,7 +73,7 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
         messageDataBeanList = new ArrayList<>();
         // The adapter holds this same list object, so clearing or adding here changes the rows it
         // shows. The 10 is the code the adapter sends back to onTransferPositon.
-        adapter = new MessageAdapter(rootContext,(ArrayList<MessageDataBean>) messageDataBeanList,transferPosition,10);
+        adapter = new MessageAdapter(rootContext,messageDataBeanList,transferPosition,10);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
                 if(response.isSuccessful()){
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String status = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
+                        String status = jsonObject.getJSONObject("result").getString("apistatus").trim();
                         if(status.equals("success")){
 
                             // On success, resp_data is an array and each element is mapped to its
@@ -128,8 +128,7 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
                             JSONArray resp_data = jsonObject.getJSONObject("result").getJSONArray("resp_data");
                             for(int i=0;i<resp_data.length();i++){
 
-                                MessageDataBean messageDataBean = new MessageDataBean();
-                                messageDataBean = new Gson().fromJson(resp_data.getJSONObject(i).toString(),
+                                MessageDataBean messageDataBean = new Gson().fromJson(resp_data.getJSONObject(i).toString(),
                                         MessageDataBean.class);
                                 Log.v("messages",new Gson().toJson(messageDataBean));
                                 messageDataBeanList.add(messageDataBean);
@@ -143,7 +142,7 @@ public class MessageActivity extends AppCompatActivity implements TransferPositi
                             // Here a failed status reads resp_data as an object. LoginActivity
                             // reads it as an array.
                             String message = jsonObject.getJSONObject("result").getJSONObject("resp_data").getString("message");
-                            SingleTon.craeteToast(rootContext,message.toString());
+                            SingleTon.craeteToast(rootContext,message);
 
                         }
 

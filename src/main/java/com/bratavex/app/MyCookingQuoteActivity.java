@@ -108,7 +108,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
         myQuoteDataBeanList = new ArrayList<>();
         // The adapter shares this same list instance, so later adds and status changes only need
         // notifyDataSetChanged. The list must be created before this line.
-        adapter = new MyQuoteAdapter(rootContext, (ArrayList<MyQuoteDataBean>) myQuoteDataBeanList,transferPosition, 10);
+        adapter = new MyQuoteAdapter(rootContext, myQuoteDataBeanList,transferPosition, 10);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -171,10 +171,8 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .protocols(Collections.singletonList(Protocol.HTTP_1_1));
-            Picasso.Builder picassoBuilder;
-            Picasso.Builder builder1 = new Picasso.Builder(MyCookingQuoteActivity.this)
+            Picasso.Builder picassoBuilder = new Picasso.Builder(MyCookingQuoteActivity.this)
                     .downloader(new OkHttp3Downloader(builder.build()));
-            picassoBuilder = builder1;
             if (picasso == null) picasso = picassoBuilder.build();
 
 //            set image
@@ -188,27 +186,25 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
             userName.setText(cookingDataBean.getUserName());
             itemName.setText(cookingDataBean.getName());
             desc.setText(cookingDataBean.getDesc());
-            String s = "Serving : "+cookingDataBean.getPortion();
-            portion.setText(s);
+            portion.setText("Serving : "+cookingDataBean.getPortion());
 
 
 //            post Time set
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
 
             // Both dates share one try block. If the delivery date fails to parse, the post time
             // is left unset too.
             try{
                 // Delivery time is expected as yyyy-MM-dd and shown as dd/MM/yyyy.
-                String delivery_date = "Delivery Date : "+format.format(sdf3.parse(cookingDataBean.getDeliveryTime()));
+                String delivery_date = "Delivery Date : "+format.format(input.parse(cookingDataBean.getDeliveryTime()));
                 deviveryTime.setText(delivery_date);
 
                 // Post date must include seconds (yyyy-MM-dd HH:mm:ss). It is compared against the
                 // current device time.
-                String x = SingleTon.findDifference(sdf.parse(cookingDataBean.getPostDate()), Calendar.getInstance().getTime());
-                postTime.setText(x);
+                String time = SingleTon.findDifference(sdf.parse(cookingDataBean.getPostDate()), Calendar.getInstance().getTime());
+                postTime.setText(time);
 
             }catch (ParseException pe){
                 pe.printStackTrace();
@@ -255,7 +251,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
                         // The Gson body is re-parsed with org.json. A null body or missing
                         // "result" throws and ends in the generic toast below.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String status = jsonObject.getJSONObject("result").getString("apistatus").toString();
+                        String status = jsonObject.getJSONObject("result").getString("apistatus");
                         String successStatus = "success";
 
                         if(status.trim().equals(successStatus)){
@@ -267,11 +263,10 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
 
                                 for (int j = 0; j < jsonArray.length(); j++) {
 
-                                    MyQuoteDataBean dataBean = new MyQuoteDataBean();
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                                    JSONObject reply = jsonArray.getJSONObject(j);
 
                                     Gson gson1 = new Gson();
-                                    dataBean = gson1.fromJson(jsonObject1.toString(), MyQuoteDataBean.class);
+                                    MyQuoteDataBean dataBean = gson1.fromJson(reply.toString(), MyQuoteDataBean.class);
 
                                     Log.v("messages", gson1.toJson(dataBean));
 
@@ -335,10 +330,10 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
 
 //   position method for recycler view click
     @Override
-    public void onTransferPositon(int position, int pos) {
-        // The adapter reports an action code in position and the row index in pos: 11 places an
+    public void onTransferPositon(int code, int pos) {
+        // The adapter reports an action code and the row index in pos: 11 places an
         // order, 12 opens chat. Any other code does nothing.
-        if(position == 11){
+        if(code == 11){
             // A place-order request is sent only while the quote's status is exactly "N"; any
             // other status ignores the tap.
             if(myQuoteDataBeanList.get(pos).getOrderStatus().equals("N")) {
@@ -347,7 +342,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
             }
 
         }
-        else if(position == 12){
+        else if(code == 12){
 //                code for chatting
             startActivityForResult(new Intent(rootContext, ChatActivity.class)
                     .putExtra("senderId", sharedPreferences.getString("userId", ""))
@@ -397,7 +392,7 @@ public class MyCookingQuoteActivity extends AppCompatActivity implements View.On
                     try{
 
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        String status = jsonObject.getJSONObject("result").getString("apistatus").toString();
+                        String status = jsonObject.getJSONObject("result").getString("apistatus");
                         String successStatus = "success";
 
                         if(status.trim().equals(successStatus)){

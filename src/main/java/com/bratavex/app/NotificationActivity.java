@@ -75,10 +75,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         notificationDataBeanList = new ArrayList<>();
         // The adapter holds this same list instance, so every add or remove on
-        // notificationDataBeanList appears after notifyDataSetChanged. The cast holds because the
-        // list is created as an ArrayList just above. The value 10 matches the first fromWhere
-        // case handled in onTransferPositon.
-        adapter = new NotificationAdapter(rootContext, (ArrayList<NotificationDataBean>) notificationDataBeanList, transferPosition, 10);
+        // notificationDataBeanList appears after notifyDataSetChanged. The value 10 matches the
+        // first fromWhere case handled in onTransferPositon.
+        adapter = new NotificationAdapter(rootContext, notificationDataBeanList, transferPosition, 10);
         back = findViewById(R.id.notification_back);
         back.setOnClickListener(this);
 
@@ -151,8 +150,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
@@ -169,7 +167,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
                 } else {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                 }
@@ -329,7 +327,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                             JSONObject object = new JSONObject(response.body().toString());
                             // A non-success apistatus shows the first resp_data message. The row
                             // is still removed afterwards.
-                            if (!object.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                            if (!object.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                                 JSONArray array = object.getJSONObject("result").getJSONArray("resp_data");
                                 SingleTon.craeteToast(rootContext, array.getJSONObject(0).getString("message"));
                             }
@@ -401,7 +399,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     if (response.isSuccessful()) {
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
-                            if (!object.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                            if (!object.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                                 JSONArray array = object.getJSONObject("result").getJSONArray("resp_data");
                                 SingleTon.craeteToast(rootContext, array.getJSONObject(0).getString("message"));
                             }

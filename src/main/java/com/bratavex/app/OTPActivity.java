@@ -169,13 +169,11 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         // Only an apistatus of exactly "success" after trimming counts. Any other
                         // value shows the first resp_data message.
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
-
-                            LoginResBean loginResBean = new LoginResBean();
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
 
                             Gson gson = new Gson();
                             // The parsed bean is only logged on this path.
-                            loginResBean = gson.fromJson(jsonObject.toString(), LoginResBean.class);
+                            LoginResBean loginResBean = gson.fromJson(jsonObject.toString(), LoginResBean.class);
                             Log.v("O/P", new Gson().toJson(loginResBean));
 
 
@@ -257,10 +255,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         Log.v("O/P", new Gson().toJson(jsonObject));
                         if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
 
-                            LoginResBean loginResBean = new LoginResBean();
-
                             Gson gson = new Gson();
-                            loginResBean = gson.fromJson(jsonObject.toString(), LoginResBean.class);
+                            LoginResBean loginResBean = gson.fromJson(jsonObject.toString(), LoginResBean.class);
                             Log.v("O/P", new Gson().toJson(loginResBean));
 
                             resend.setText(loginResBean.getResult().getMessage());

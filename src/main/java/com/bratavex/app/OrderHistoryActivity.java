@@ -77,7 +77,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
         setContentView(R.layout.activity_order_history);
         rootContext = this;
         rootActivity = this;
-        SingleTon.setNotificationBar(this, (Activity) this);
+        SingleTon.setNotificationBar(this, this);
 
         back = findViewById(R.id.history_back);
         back.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TransferP
                 // Sends an empty user id when none is stored.
                 postData.setUserId(sharedPreferences.getString("userId", ""));
                 postData.setPerPage("10");
-                postData.setPage("" + String.valueOf(apiCount));
+                postData.setPage(String.valueOf(apiCount));
 
                 homeReqBean.setPost_data(postData);
                 Log.v("I/P", new Gson().toJson(homeReqBean));

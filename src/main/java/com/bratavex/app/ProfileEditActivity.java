@@ -74,7 +74,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
     EditText userName, oldpassword, newPassword, email, phoneNo;
     TextInputLayout userName_ll, oldpassword_ll, newPassword_ll, email_ll, phoneNo_ll;
     ImageView editIcon;
-    Button update1, update2;
+    Button profileUpdate, passwordUpdate;
     private static Picasso picasso;
 
     @Override
@@ -83,7 +83,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_profile_edit);
         rootContext = this;
         rootActivity = this;
-        SingleTon.setNotificationBar(this, (Activity) this);
+        SingleTon.setNotificationBar(this, this);
         sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
         back = findViewById(R.id.edit_profile_back);
@@ -115,11 +115,11 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
 
         //button start here
 
-        update1 = findViewById(R.id.edit_profile_update1);
-        update2 = findViewById(R.id.edit_profile_update2);
+        profileUpdate = findViewById(R.id.edit_profile_update1);
+        passwordUpdate = findViewById(R.id.edit_profile_update2);
 
-        update1.setOnClickListener(this);  //profile update
-        update2.setOnClickListener(this);  //password update
+        profileUpdate.setOnClickListener(this);  //profile update
+        passwordUpdate.setOnClickListener(this);  //password update
 
         // Fields are prefilled from values saved at login or by the last successful update.
         userName.setText(sharedPreferences.getString("firstName", ""));
@@ -234,14 +234,14 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     progressDialog.dismiss();
                     try {
-                        Log.v("res", "" + String.valueOf(response.body()));
+                        Log.v("res", String.valueOf(response.body()));
                         if (response.isSuccessful()) {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             // Status is read from result.apistatus and compared
                             // case-insensitively. On success resp_data is an object holding
                             // message; on failure it is an array whose first element holds
                             // message.
-                            if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().toLowerCase().equals("success")) {
+                            if (jsonObject.getJSONObject("result").getString("apistatus").trim().toLowerCase().equals("success")) {
                                 SingleTon.craeteToast(rootContext, jsonObject.getJSONObject("result").getJSONObject("resp_data").getString("message"));
                             } else {
                                 JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("resp_data");
@@ -269,7 +269,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
     private void updateUserData() {
         // The second part carries the stored user id, not an API code string.
         RequestBody apikey = RequestBody.create(MediaType.parse("text/plain"), "YOUR_APP_KEY");
-        RequestBody apiCode = RequestBody.create(MediaType.parse("text/plain"), sharedPreferences.getString("userId", ""));
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), sharedPreferences.getString("userId", ""));
         RequestBody fName = null, lName = null, phone = null, Email = null;
 
         MultipartBody.Part image = null;
@@ -299,7 +299,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
             image = MultipartBody.Part.createFormData("userImage", file.getName(), requestBody);
         }
 
-        Call<JsonElement> call = new RetrofitClient().getClient().create(API.class).profileUpdate(apikey, apiCode, fName, lName, phone, Email, image);
+        Call<JsonElement> call = new RetrofitClient().getClient().create(API.class).profileUpdate(apikey, userId, fName, lName, phone, Email, image);
         if (progressDialog == null)
             progressDialog = SingleTon.createProgressDialog(ProfileEditActivity.this);
         // The keyboard is hidden before the dialog so it does not stay over it.
@@ -315,7 +315,7 @@ public class ProfileEditActivity extends AppCompatActivity implements View.OnCli
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
-                    if (jsonObject.getString("apistatus").toString().trim().equals("success")) {
+                    if (jsonObject.getString("apistatus").trim().equals("success")) {
                         SingleTon.craeteToast(rootContext, "Profile Update Successfully..!");
                         // Stored profile values are overwritten from the server's result, so the
                         // next screen that reads them shows the update.

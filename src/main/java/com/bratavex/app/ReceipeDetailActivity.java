@@ -90,7 +90,7 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
         SingleTon.setNotificationBar(this, this);
 
         //Linear Layout
-        back = (LinearLayout) findViewById(R.id.receipe_detail_back);
+        back = findViewById(R.id.receipe_detail_back);
 
         back.setOnClickListener(ReceipeDetailActivity.this);
 
@@ -98,41 +98,41 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
         sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
 
 
-        name = (TextView) findViewById(R.id.receipe_detail_title);
-        userName = (TextView) findViewById(R.id.receipe_detail_username);
-        desc = (TextView) findViewById(R.id.receipe_detail_itemdesc);
-        difficulty = (TextView) findViewById(R.id.receipe_detail_difficulty);
-        dishtype = (TextView) findViewById(R.id.receipe_detail_dishType);
+        name = findViewById(R.id.receipe_detail_title);
+        userName = findViewById(R.id.receipe_detail_username);
+        desc = findViewById(R.id.receipe_detail_itemdesc);
+        difficulty = findViewById(R.id.receipe_detail_difficulty);
+        dishtype = findViewById(R.id.receipe_detail_dishType);
 
-        cuisine = (TextView) findViewById(R.id.receipe_detail_cuisine);
-        occasion = (TextView) findViewById(R.id.receipe_detail_occasion);
-        allergy = (TextView) findViewById(R.id.receipe_detail_allergy);
-        chefnotes = (TextView) findViewById(R.id.receipe_detail_chefnotes);
+        cuisine = findViewById(R.id.receipe_detail_cuisine);
+        occasion = findViewById(R.id.receipe_detail_occasion);
+        allergy = findViewById(R.id.receipe_detail_allergy);
+        chefnotes = findViewById(R.id.receipe_detail_chefnotes);
 
 
-        servings = (TextView) findViewById(R.id.receipe_detail_portion);
-        prepTime = (TextView) findViewById(R.id.receipe_detail_prep);
-        bakingTime = (TextView) findViewById(R.id.receipe_detail_baking);
-        restTime = (TextView) findViewById(R.id.receipe_detail_resting);
+        servings = findViewById(R.id.receipe_detail_portion);
+        prepTime = findViewById(R.id.receipe_detail_prep);
+        bakingTime = findViewById(R.id.receipe_detail_baking);
+        restTime = findViewById(R.id.receipe_detail_resting);
 
-        itemImage = (ImageView) findViewById(R.id.receipe_detail_itemimage);
+        itemImage = findViewById(R.id.receipe_detail_itemimage);
         itemImage.setOnClickListener(ReceipeDetailActivity.this);
 
-        itemPlay = (ImageView) findViewById(R.id.receipe_detail_itemplay);
+        itemPlay = findViewById(R.id.receipe_detail_itemplay);
         itemPlay.setOnClickListener(ReceipeDetailActivity.this);
         itemPlay.setVisibility(View.GONE);
-        itemVideo = (SimpleExoPlayerView) findViewById(R.id.receipe_detail_videoView);
+        itemVideo = findViewById(R.id.receipe_detail_videoView);
         itemVideo.setOnClickListener(ReceipeDetailActivity.this);
 
-        userImage = (ImageView) findViewById(R.id.receipe_detail_userimage);
+        userImage = findViewById(R.id.receipe_detail_userimage);
         MediaController mediaController = new MediaController(ReceipeDetailActivity.this);
 
         incredientDataBeanList = new ArrayList<>();
         stepsDataBeanList = new ArrayList<>();
 
 
-        incredient_rv = (RecyclerView) findViewById(R.id.receipe_detail_incredients);
-        steps_rv = (RecyclerView) findViewById(R.id.receipe_detail_steps);
+        incredient_rv = findViewById(R.id.receipe_detail_incredients);
+        steps_rv = findViewById(R.id.receipe_detail_steps);
 
         incredientLayoutManager = new LinearLayoutManager(rootContext);
         stepsLayoutManager = new LinearLayoutManager(rootContext);
@@ -286,7 +286,7 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
         jsonElementCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.v("res", "" + response.body() + "");
+                Log.v("res", "" + response.body());
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = null;
                     try {
@@ -294,7 +294,7 @@ public class ReceipeDetailActivity extends AppCompatActivity implements View.OnC
                         // catch. There it is only printed, so the user sees no message.
                         jsonObject = new JSONObject(response.body().toString());
 
-                        if (jsonObject.getJSONObject("result").getString("apistatus").toString().trim().equals("success")) {
+                        if (jsonObject.getJSONObject("result").getString("apistatus").trim().equals("success")) {
                             if (homeCuisinesBean.getIsLiked().equals("0")) {
                                 homeCuisinesBean.setIsLiked("1");
                                 homeCuisinesBean.setLikeCount("" + (Integer.parseInt(homeCuisinesBean.getLikeCount()) + 1));

@@ -103,7 +103,7 @@ public class ReceipePreviewActivity extends AppCompatActivity implements View.On
         back.setOnClickListener(this);
         submit.setOnClickListener(this);
 
-        sharedPreferences=getSharedPreferences("shared_pref",0);
+        sharedPreferences=getSharedPreferences("shared_pref",MODE_PRIVATE);
 
         name=findViewById(R.id.receipe_preview_title);
         userName=findViewById(R.id.receipe_preview_username);

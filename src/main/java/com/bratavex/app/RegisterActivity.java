@@ -300,7 +300,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             // org.json to read result.apistatus.
                             JSONObject jsonObject = new JSONObject(response.body().toString());
 
-                            String status = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
+                            String status = jsonObject.getJSONObject("result").getString("apistatus").trim();
 
                             if (status.equals("success")) {
 
@@ -400,13 +400,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                             JSONObject jsonObject = new JSONObject(response.body().toString());
 
-                            String res = jsonObject.getJSONObject("result").getString("apistatus").toString().trim();
+                            String res = jsonObject.getJSONObject("result").getString("apistatus").trim();
                             if (res.equals("success")) {
 
-                                LoginResBean loginResBean = new LoginResBean();
                                 // The same response is read twice: org.json for the status check
                                 // and Gson for the typed session fields.
-                                loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
+                                LoginResBean loginResBean = new Gson().fromJson(jsonObject.toString(), LoginResBean.class);
 
                                 sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
                                 editor = sharedPreferences.edit();

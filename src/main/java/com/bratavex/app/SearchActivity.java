@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     Activity rootActivity;
     IndicatorSeekBar seekBar;
     TransferPosition transferPosition=this;
-    SkeletonScreen skeletonScreen1,skeletonScreen2,skeletonScreen3,skeletonScreen4;
+    SkeletonScreen categorySkeleton,occasionSkeleton,popularSkeleton,cuisineSkeleton;
     RecyclerView category,popular,cuisine,occasion;
     SearchCategoryAdapter searchCategoryAdapter;
     SearchPopularAdapter searchPopularAdapter;
@@ -94,8 +94,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         SingleTon.setNotificationBar(SearchActivity.this, SearchActivity.this);
 
         //Get ids
-        back = (LinearLayout) findViewById(R.id.search_back);
-        apply = (LinearLayout) findViewById(R.id.search_apply);
+        back = findViewById(R.id.search_back);
+        apply = findViewById(R.id.search_apply);
         filterTypes=new ArrayList<>();
 
         //Set Click
@@ -103,24 +103,24 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         apply.setOnClickListener(this);
 
 
-        cuisinecv = (CardView) findViewById(R.id.search_type_cusine_ll);
-        recipecv = (CardView) findViewById(R.id.search_type_recipe_ll);
-        cookingcv = (CardView) findViewById(R.id.search_type_cooking_ll);
+        cuisinecv = findViewById(R.id.search_type_cusine_ll);
+        recipecv = findViewById(R.id.search_type_recipe_ll);
+        cookingcv = findViewById(R.id.search_type_cooking_ll);
 
-        cuisineIv = (ImageView) findViewById(R.id.search_type_cusine);
-        recipeIv = (ImageView) findViewById(R.id.search_type_recipe);
-        cookingIv = (ImageView) findViewById(R.id.search_type_cooking);
+        cuisineIv = findViewById(R.id.search_type_cusine);
+        recipeIv = findViewById(R.id.search_type_recipe);
+        cookingIv = findViewById(R.id.search_type_cooking);
 
         //Set Click
         cuisinecv.setOnClickListener(this);
         recipecv.setOnClickListener(this);
         cookingcv.setOnClickListener(this);
 
-        locSwitch=(LabeledSwitch)findViewById(R.id.search_switch);
-        pincode_ll=(LinearLayout)findViewById(R.id.search_pincode_ll);
-        pincode=(EditText)findViewById(R.id.search_pincode);
+        locSwitch=findViewById(R.id.search_switch);
+        pincode_ll=findViewById(R.id.search_pincode_ll);
+        pincode=findViewById(R.id.search_pincode);
 
-        seekBar=(IndicatorSeekBar)findViewById(R.id.search_seekbar);
+        seekBar=findViewById(R.id.search_seekbar);
 
         locSwitch.setOnToggledListener(new OnToggledListener() {
             @Override
@@ -198,10 +198,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         });
 
         //IDs
-        category=(RecyclerView)findViewById(R.id.search_category_recycler_view);
-        popular=(RecyclerView)findViewById(R.id.search_popular_recycler_view);
-        cuisine=(RecyclerView)findViewById(R.id.search_cuisine_recycler_view);
-        occasion=(RecyclerView)findViewById(R.id.search_occasion_recycler_view);
+        category=findViewById(R.id.search_category_recycler_view);
+        popular=findViewById(R.id.search_popular_recycler_view);
+        cuisine=findViewById(R.id.search_cuisine_recycler_view);
+        occasion=findViewById(R.id.search_occasion_recycler_view);
 
         //Layout managers
         categoryLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
@@ -235,7 +235,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         occasion.setAdapter(searchOccasionAdapter);
 
         //Loader
-        skeletonScreen1 = Skeleton.bind(category)
+        categorySkeleton = Skeleton.bind(category)
                 .adapter(searchCategoryAdapter)
                 .load(R.layout.skeleton_search_item)
                 .shimmer(true)
@@ -245,7 +245,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 .duration(1000)
                 .show();
 
-        skeletonScreen2 = Skeleton.bind(occasion)
+        occasionSkeleton = Skeleton.bind(occasion)
                 .adapter(searchOccasionAdapter)
                 .load(R.layout.skeleton_search_item)
                 .shimmer(true)
@@ -255,7 +255,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 .duration(1000)
                 .show();
 
-        skeletonScreen3 = Skeleton.bind(popular)
+        popularSkeleton = Skeleton.bind(popular)
                 .adapter(searchPopularAdapter)
                 .load(R.layout.skeleton_search_item)
                 .shimmer(true)
@@ -265,7 +265,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 .duration(1000)
                 .show();
 
-        skeletonScreen4 = Skeleton.bind(cuisine)
+        cuisineSkeleton = Skeleton.bind(cuisine)
                 .adapter(searchCuisineAdapter)
                 .load(R.layout.skeleton_search_item)
                 .shimmer(true)
@@ -281,7 +281,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
 
-                skeletonScreen3.hide();
+                popularSkeleton.hide();
             }
         }, 3000);
         
@@ -358,20 +358,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         searchReqBean.setAppKey("YOUR_APP_KEY");
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("occasion_search_1_0");
-        SearchReqBean obj=new SearchReqBean();
-        obj.setKeyword("");
-        searchReqBean.setPost_data(obj);
+        SearchReqBean postData=new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient retrofitClient = new RetrofitClient();
         Retrofit retrofit = retrofitClient.getClient();
         API api = retrofit.create(API.class);
-        Call<OccasionResBean> user = api.searchOccasionList(searchReqBean);
-        user.enqueue(new Callback<OccasionResBean>() {
+        Call<OccasionResBean> occasionCall = api.searchOccasionList(searchReqBean);
+        occasionCall.enqueue(new Callback<OccasionResBean>() {
             @Override
             public void onResponse(Call<OccasionResBean> call, Response<OccasionResBean> response) {
-                // The occasion list is bound to skeletonScreen2. The placeholder is hidden before
+                // The occasion list is bound to occasionSkeleton. The placeholder is hidden before
                 // the success check, so it also goes away on error responses.
-                skeletonScreen2.hide();
+                occasionSkeleton.hide();
                 Log.v("res", "" + response.body());
                 if (response.isSuccessful()) {
                     OccasionResBean occasionResBean = response.body();
@@ -406,7 +406,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<OccasionResBean> call, Throwable t) {
-                skeletonScreen2.hide();
+                occasionSkeleton.hide();
                 t.printStackTrace();
                 SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
             }
@@ -418,25 +418,25 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         searchReqBean.setAppKey("YOUR_APP_KEY");
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("category_type_search_1_0");
-        SearchReqBean obj=new SearchReqBean();
-        obj.setKeyword("");
-        searchReqBean.setPost_data(obj);
+        SearchReqBean postData=new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient retrofitClient = new RetrofitClient();
         Retrofit retrofit = retrofitClient.getClient();
         API api = retrofit.create(API.class);
-        Call<CatTypeResBean> user = api.searchCatTypeList(searchReqBean);
-        user.enqueue(new Callback<CatTypeResBean>() {
+        Call<CatTypeResBean> catTypeCall = api.searchCatTypeList(searchReqBean);
+        catTypeCall.enqueue(new Callback<CatTypeResBean>() {
             @Override
             public void onResponse(Call<CatTypeResBean> call, Response<CatTypeResBean> response) {
-                // This request fills the cuisine list, so it hides skeletonScreen4, before the
+                // This request fills the cuisine list, so it hides cuisineSkeleton, before the
                 // success check as in the other callbacks.
-                skeletonScreen4.hide();
+                cuisineSkeleton.hide();
                 Log.v("res", "" + response.body());
                 if (response.isSuccessful()) {
-                    CatTypeResBean dishTypeResBean = response.body();
-                    Log.v("O/P", new Gson().toJson(dishTypeResBean));
-                    for(CatTypeResBean data:dishTypeResBean.getResult().getResp_data()){
+                    CatTypeResBean catTypeResBean = response.body();
+                    Log.v("O/P", new Gson().toJson(catTypeResBean));
+                    for(CatTypeResBean data:catTypeResBean.getResult().getResp_data()){
                         cuisineList.add(new SearchDataBean(data.getCatTypeId(),data.getCatTypeName(),"N"));
                     }
                     if(filterCuisine!=null && !filterCuisine.trim().equals("")){
@@ -459,7 +459,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<CatTypeResBean> call, Throwable t) {
-                skeletonScreen4.hide();
+                cuisineSkeleton.hide();
                 t.printStackTrace();
                 SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
             }
@@ -471,19 +471,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         searchReqBean.setAppKey("YOUR_APP_KEY");
         searchReqBean.setAppVersion("1.0");
         searchReqBean.setApiCode("dish_search_1_0");
-        SearchReqBean obj=new SearchReqBean();
-        obj.setKeyword("");
-        searchReqBean.setPost_data(obj);
+        SearchReqBean postData=new SearchReqBean();
+        postData.setKeyword("");
+        searchReqBean.setPost_data(postData);
 
         RetrofitClient retrofitClient = new RetrofitClient();
         Retrofit retrofit = retrofitClient.getClient();
         API api = retrofit.create(API.class);
-        Call<DishTypeResBean> user = api.searchDishTypeList(searchReqBean);
-        user.enqueue(new Callback<DishTypeResBean>() {
+        Call<DishTypeResBean> dishTypeCall = api.searchDishTypeList(searchReqBean);
+        dishTypeCall.enqueue(new Callback<DishTypeResBean>() {
             @Override
             public void onResponse(Call<DishTypeResBean> call, Response<DishTypeResBean> response) {
-                // This request fills the category list, which is bound to skeletonScreen1.
-                skeletonScreen1.hide();
+                // This request fills the category list, which is bound to categorySkeleton.
+                categorySkeleton.hide();
                 Log.v("res", "" + response.body());
                 if (response.isSuccessful()) {
                     DishTypeResBean dishTypeResBean = response.body();
@@ -511,7 +511,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<DishTypeResBean> call, Throwable t) {
-                skeletonScreen1.hide();
+                categorySkeleton.hide();
                 t.printStackTrace();
                 SingleTon.craeteToast(rootContext, "Oops, Something Went Wrong");
             }
@@ -555,18 +555,18 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     jsonObject.put("filter_cuisine",selectedCuisine);
 
 
-                    String selectedPopular="";
-                    for(SearchDataBean popular:categoryList){
-                        if(popular.getIsSelectedYN().equals("Y")){
-                            if(selectedPopular.equals(""))
-                                selectedPopular=popular.getId();
+                    String selectedCategory="";
+                    for(SearchDataBean category:categoryList){
+                        if(category.getIsSelectedYN().equals("Y")){
+                            if(selectedCategory.equals(""))
+                                selectedCategory=category.getId();
                             else
-                                selectedPopular+=","+popular.getId();
+                                selectedCategory+=","+category.getId();
                         }
                     }
                     // Dish categories are built from categoryList, the list that onTransferPositon
                     // toggles for id 10.
-                    jsonObject.put("filter_dish_category",selectedPopular);
+                    jsonObject.put("filter_dish_category",selectedCategory);
 
 
                     String selectedOcassion="";

@@ -31,7 +31,7 @@ public class VideoViewUrlActivity extends AppCompatActivity {
         rootActivity = this;
         SingleTon.setNotificationBar(VideoViewUrlActivity.this,this);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         MediaController mc = new MediaController(this);
 
         if (getIntent().getExtras() != null) {

@@ -68,7 +68,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void socialLogin(Uri uri) {
-        final SharedPreferences sharedPreferences = getSharedPreferences("shared_pref", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
         SocialLoginReqBean postData = new SocialLoginReqBean();
         postData.setSocialType(uri.getQueryParameter("socialType"));
         postData.setSocialId(uri.getQueryParameter("socialId"));
